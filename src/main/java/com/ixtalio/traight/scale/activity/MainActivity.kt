@@ -1,0 +1,81 @@
+package com.ixtalio.traight.scale.activity
+
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.widget.QMUIViewPager
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.ixtalio.traight.scale.R
+import com.ixtalio.traight.scale.ad.AdActivityBase
+import com.ixtalio.traight.scale.account.UserManager
+import com.ixtalio.traight.scale.adapter.TabPagerAdapter
+import com.ixtalio.traight.scale.common.BaseFragment
+import com.ixtalio.traight.scale.fragment.DeviceToolsFragment
+import com.ixtalio.traight.scale.fragment.MeasureToolsFragment
+import com.ixtalio.traight.scale.loginAndVip.ui.MineFragment
+import com.ixtalio.traight.scale.util.CheckVersionUtils
+import com.ixtalio.traight.scale.util.FuncSwitchUtils
+
+class MainActivity : AdActivityBase() {
+
+
+    /**
+     * The builder is shared across tabs. Each call overwrites drawables and text, while settings
+     * from setupTabs carry over.
+     */
+    private fun createTab(builder: QMUITabBuilder, defaultDrawableRes: Int, selectDrawableRes: Int, text: String): QMUITab {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, defaultDrawableRes))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectDrawableRes))
+        builder.setText(text)
+        return builder.build(this)
+    }
+
+    private fun setupPager() {
+        val datas = ArrayList<BaseFragment>()
+        datas.add(MeasureToolsFragment())
+        datas.add(DeviceToolsFragment())
+        datas.add(MineFragment())
+        findViewById<QMUIViewPager>(R.id.pager).adapter = TabPagerAdapter(supportFragmentManager, datas)
+        // A limit equal to the page count keeps all three fragments alive, so switching tabs does
+        // not recreate them.
+        findViewById<QMUIViewPager>(R.id.pager).offscreenPageLimit = datas.size
+        // Tab order from setupTabs must match the fragment order in datas.
+        findViewById<QMUITabSegment>(R.id.tabs).setupWithViewPager(findViewById(R.id.pager), false)
+    }
+
+    private fun setupTabs() {
+        // Swiping is disabled, so pages change only through the tabs.
+        findViewById<QMUIViewPager>(R.id.pager).setSwipeable(false)
+        val iconSize = e_2.l(this, 10)
+        val builder = findViewById<QMUITabSegment>(R.id.tabs).tabBuilder()
+        builder.h(1f)
+        builder.j(iconSize, iconSize)
+        builder.b(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
+        builder.c(false)
+        builder.k(false)
+        // Empty text gives icon-only tabs.
+        findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.comm_ic_tool, R.mipmap.comm_ic_tool_selected, ""))
+        findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.comm_ic_global_no_sel, R.mipmap.comm_ic_global, ""))
+        findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.ic_mine, R.mipmap.ic_mine_selected, ""))
+        findViewById<QMUITabSegment>(R.id.tabs).A()
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.activity_main
+
+    /**
+     * Tabs are added before the pager is attached. User loading and remote checks start after the
+     * UI is set up.
+     */
+    override fun init() {
+        overridePendingTransition(R.anim.zoom_enter2,R.anim.zoom_exit2)
+        setupTabs()
+        setupPager()
+        UserManager.getInstance().loadUser()
+        FuncSwitchUtils.requestSwitchConfig()
+        CheckVersionUtils.checkAppVersion()
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.ixtalio.traight.scale.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Point
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.bytedance.sdk.openadsdk.R as ThirdPartyR
+import com.ixtalio.traight.scale.R
+import org.jetbrains.anko.d_2
+
+/**
+ * @信息: 提示弹框
+ */
+class MessageDialog(context: Context,
+                    private val title: String,
+                    private val content: String,
+                    private val leftText: String,
+                    private val leftTextColor: Int,
+                    private val leftTextSize: Int,
+                    private val rightText: String,
+                    private val rightTextColor: Int,
+                    private val rightTextSize: Int,
+                    private val listener: ButtonListener?) : Dialog(context, 2131820797) {
+
+    /**
+     * listener comes before rightTextSize, and content has no default. Callers therefore name any
+     * argument that follows a skipped default.
+     */
+    companion object Launcher {
+        fun show(context: Context,
+                 title: String = "提示",
+                 content: String,
+                 leftText: String = "取消",
+                 leftTextColor: Int = ThirdPartyR.color.black,
+                 leftTextSize: Int = 2131165501,
+                 rightText: String = "确认",
+                 rightTextColor: Int = ThirdPartyR.color.black,
+                 listener: ButtonListener?,
+                 rightTextSize: Int = 2131165502) {
+            MessageDialog(context, title, content, leftText, leftTextColor, leftTextSize,
+                    rightText, rightTextColor, rightTextSize, listener).show()
+        }
+    }
+    private fun bindViews() {
+        /** 标题 */
+        findViewById<TextView>(R.id.tvTitle).text = title
+        /** 内容 */
+        findViewById<TextView>(R.id.tvContent).text = content
+        /** 左侧按钮 */
+        findViewById<TextView>(R.id.tvLeftBtn).text = leftText
+        // Colour parameters are resource ids resolved here. A raw ARGB int would make
+        // ContextCompat.getColor throw Resources.NotFoundException.
+        d_2.b(findViewById<TextView>(R.id.tvLeftBtn), ContextCompat.getColor(context, leftTextColor))
+        // The size parameter is handed over unchanged, so callers must pass what this call
+        // expects, as the defaults do.
+        d_2.a(findViewById<TextView>(R.id.tvLeftBtn), leftTextSize)
+        /** 右侧按钮 */
+        findViewById<TextView>(R.id.tvRightBtn).text = rightText
+        d_2.b(findViewById<TextView>(R.id.tvRightBtn), ContextCompat.getColor(context, rightTextColor))
+        d_2.a(findViewById<TextView>(R.id.tvRightBtn), rightTextSize)
+        /** 点击事件监听 */
+        findViewById<TextView>(R.id.tvLeftBtn).setOnClickListener(this::onLeftClicked)
+        findViewById<TextView>(R.id.tvRightBtn).setOnClickListener(this::onRightClicked)
+    }
+    /**
+     * The dialog is passed to the listener before dismiss, so the callback can still read it while
+     * it shows.
+     */
+    private fun onLeftClicked(view: View) {
+        listener?.onLeftClick(this)
+        dismiss()
+    }
+    private fun onRightClicked(view: View) {
+        listener?.onRightClick(this)
+        dismiss()
+    }
+    private fun setupWindow() {
+        //获取到当前的窗口
+        val wm = window?.windowManager
+        val display = wm?.defaultDisplay
+        val params = window?.attributes
+        val size = Point()// 创建存放尺寸的位置
+        display?.getSize(size)
+        params?.width = (size.x * 0.75).toInt()
+        //将属性params赋值给当前的窗口属性
+        window?.attributes = params
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131427394)
+        setupWindow()
+        setCanceledOnTouchOutside(false)
+        // Back and outside taps are disabled, so only the two buttons close the dialog.
+        setCancelable(false)
+        bindViews()
+    }
+    interface ButtonListener {
+        /** 左侧按钮 */
+        fun onLeftClick(dialog: MessageDialog)
+        /** 右侧按钮 */
+        fun onRightClick(dialog: MessageDialog)
+    }
+}

@@ -1,0 +1,115 @@
+package com.ixtalio.traight.scale.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.ixtalio.traight.scale.R;
+import com.ixtalio.traight.scale.ViewIds;
+import com.ixtalio.traight.scale.activity.CompassActivity;
+import com.ixtalio.traight.scale.activity.DecibelActivity;
+import com.ixtalio.traight.scale.activity.DeviceInfoActivity;
+import com.ixtalio.traight.scale.activity.NetSpeedActivity;
+import com.ixtalio.traight.scale.ad.AdFragment;
+
+import h.i_2;
+import h.w.d.j_2;
+
+import java.util.HashMap;
+
+public final class ToolsFragment extends AdFragment implements View.OnClickListener {
+    private View clickedView;
+    private HashMap viewCache;
+
+    public static final View getClickedView(ToolsFragment fragment) {
+        return fragment.clickedView;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tools;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).u("小工具");
+        ((QMUIAlphaImageButton)this.getCachedView(ViewIds.firstEntry)).setOnClickListener(this);
+        ((QMUIAlphaImageButton)this.getCachedView(ViewIds.secondEntry)).setOnClickListener(this);
+        ((QMUIAlphaImageButton)this.getCachedView(ViewIds.thirdEntry)).setOnClickListener(this);
+        ((QMUIAlphaImageButton)this.getCachedView(ViewIds.fourthEntry)).setOnClickListener(this);
+    }
+
+    // 广告结束后按点击的按钮打开对应页面
+    @Override
+    protected void onAdFinished() {
+        super.onAdFinished();
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).post(new Runnable() {
+            @Override
+            public final void run() {
+                View clickedView = ToolsFragment.getClickedView(ToolsFragment.this);
+                if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.firstEntry))) {
+                    ToolsFragment fragment = ToolsFragment.this;
+                    i_2[] params = new i_2[0];
+                    FragmentActivity activity = fragment.requireActivity();
+                    org.jetbrains.anko.c.a.c(activity, DecibelActivity.class, params);
+                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.secondEntry))) {
+                    ToolsFragment fragment = ToolsFragment.this;
+                    i_2[] params = new i_2[0];
+                    FragmentActivity activity = fragment.requireActivity();
+                    org.jetbrains.anko.c.a.c(activity, CompassActivity.class, params);
+
+                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.thirdEntry))) {
+                    ToolsFragment fragment = ToolsFragment.this;
+                    i_2[] params = new i_2[0];
+                    FragmentActivity activity = fragment.requireActivity();
+                    org.jetbrains.anko.c.a.c(activity, NetSpeedActivity.class, params);
+
+                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.fourthEntry))) {
+                    ToolsFragment fragment = ToolsFragment.this;
+                    i_2[] params = new i_2[0];
+                    FragmentActivity activity = fragment.requireActivity();
+                    org.jetbrains.anko.c.a.c(activity, DeviceInfoActivity.class, params);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearCache();
+    }
+
+    public void clearCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        clickedView = v;
+        showAd();
+    }
+}

@@ -1,0 +1,128 @@
+package com.ixtalio.traight.scale.loginAndVip.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.Toast
+import com.rxjava.rxlife.RxLife
+import com.ixtalio.traight.scale.App
+import com.ixtalio.traight.scale.R
+import com.ixtalio.traight.scale.activity.PrivacyActivity
+import com.ixtalio.traight.scale.base.BaseActivity
+import com.ixtalio.traight.scale.loginAndVip.model.ApiModel
+import com.ixtalio.traight.scale.account.Digest
+import com.ixtalio.traight.scale.account.UserManager
+import kotlinx.android.synthetic.main.activity_login_password.*
+import rxhttp.wrapper.param.RxHttp
+
+class LoginPasswordActivity : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_login_password
+    }
+
+    override fun init() {
+        //返回按钮
+        topBar.q(2131558467,2131231704)
+            .setOnClickListener(View.OnClickListener { v -> finish() })
+        topBar.e(0)
+        fromBuy = intent.getBooleanExtra("isBuy",false)
+    }
+
+    fun loginPasswordBtnClick(v: View){
+        if(v == login_password_op){
+            login_password_op.isSelected = !login_password_op.isSelected
+            if(login_password_op.isSelected){
+                login_password_op.setImageResource(2131558487)
+                login_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            }else{
+                login_password_op.setImageResource(2131558486)
+                login_password.transformationMethod = PasswordTransformationMethod.getInstance()
+            }
+            login_password.setSelection(login_password.length())
+        }
+        else if(v==login_turn_code){
+            finish()
+        }else if(v==login){
+            attemptLogin()
+        }else if(v==login_privacy_policy){
+            //隐私政策
+            login_policy_agree.isSelected = true
+            login_policy_agree.setImageResource(2131558473)
+            PrivacyActivity.launcher.start(mActivity,0)
+        }else if(v==login_user_agreement){
+            //用户协议
+            login_policy_agree.isSelected = true
+            login_policy_agree.setImageResource(2131558473)
+            PrivacyActivity.launcher.start(mActivity,1)
+        }else if(v==login_policy){
+            //隐私政策
+            login_policy_agree.isSelected = !login_policy_agree.isSelected
+            if(login_policy_agree.isSelected){
+                login_policy_agree.setImageResource(2131558473)
+            }else{
+                login_policy_agree.setImageResource(2131558472)
+            }
+        }
+    }
+
+    private var fromBuy: Boolean = false
+
+    //登录
+    private fun attemptLogin() {
+        var account = login_account.text.toString()
+        if(account.isEmpty()){
+            showNormalTip(topBar,"请输入账号")
+            return
+        }
+        var password = login_password.text.toString()
+        if(password.isEmpty()){
+            showNormalTip(topBar,"请输入密码")
+            return
+        }
+        if(!login_policy_agree.isSelected) {
+            //隐私政策
+            showNormalTip(topBar,"请阅读并同意隐私政策和用户协议")
+            return
+        }
+        showLoadingMessage("正在登录")
+        doLogin(account,password)
+    }
+
+    private fun doLogin(username:String,password:String){
+        var password = Digest.md5(password)
+        RxHttp.r("api/doLoginOnNew")
+            .v("appid", "YOUR_APP_ID")
+            .v("username",username)
+            .v("pwd",password)
+            .v("loginType","1")
+            .v("appname", getString(R.string.app_name))
+            .v("packageName", App.getInstance().packageName)
+
+            .c(ApiModel::class.java)
+            .j(RxLife.c(this@LoginPasswordActivity))
+            .a({ resultModel ->
+                hideLoading()
+                if (resultModel.code.toInt() == 200) {
+                    val o = resultModel.obj
+                    o.password = password
+                    Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
+                    UserManager.getInstance().user = o
+                    if(fromBuy && o.isVip == 0){
+                        startActivity(Intent(this,VipCenterActivity::class.java))
+                    }
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                } else {
+                    if(TextUtils.isEmpty(resultModel.msg)){
+                        showErrorTip(topBar,"网络异常，请重试！")
+                    }else{
+                        showErrorTip(topBar,resultModel.msg)
+                    }
+                }
+            }, { t -> hideLoading(); showErrorTip(topBar,"登录失败")})
+    }
+
+}
