@@ -3,7 +3,7 @@ package com.ixtalio.traight.scale;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import com.doris.media.picker.b.a;
+import com.doris.media.picker.base.BaseApp;
 import com.moor.imkf.utils.YKFUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.ixtalio.traight.scale.account.AppConfig;
@@ -15,7 +15,7 @@ import org.litepal.LitePal;
 import update.UpdateAppUtils;
 
 @SuppressLint("SdCardPath")
-public class App extends a {
+public class App extends BaseApp {
 
     /**
      * Set in onCreate, so getInstance returns null until the application object has been created.
@@ -61,7 +61,7 @@ public class App extends a {
 //        预初始化友盟
         UMConfigure.preInit(this, AppConfig.appKey, getString(R.string.app_channel));
 //          检测更新初始化
-        UpdateAppUtils.i(instance);
+        UpdateAppUtils.init(instance);
         // 初始化七陌客服系统
         YKFUtils.init(this);
 

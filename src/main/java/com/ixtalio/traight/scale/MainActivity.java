@@ -10,17 +10,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.ixtalio.traight.scale.ad.AdBaseActivity;
+import com.ixtalio.traight.scale.ad.AdActivityBase;
 import com.ixtalio.traight.scale.ad.AdConfig;
-import com.ixtalio.traight.scale.ad.AdManager;
+import com.ixtalio.traight.scale.ad.AdSdkHelper;
 import com.ixtalio.traight.scale.ad.BannerAdHelper;
-import com.ixtalio.traight.scale.adapter.MainPagerAdapter;
+import com.ixtalio.traight.scale.adapter.TabPagerAdapter;
 import com.ixtalio.traight.scale.base.BaseFragment;
 import com.ixtalio.traight.scale.fragment.HomeFragment;
 import com.ixtalio.traight.scale.fragment.SettingFragment;
 import com.ixtalio.traight.scale.fragment.ToolsFragment;
 
-import thirdparty.ui.util.display.DisplayUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Main screen with three tab pages (home, tools, settings) under a tab bar, plus a banner when ads
  * are on.
  */
-public final class MainActivity extends AdBaseActivity {
+public final class MainActivity extends AdActivityBase {
     private HashMap _$_findViewCache;
 
     @Override
@@ -38,7 +38,7 @@ public final class MainActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Tabs are built before the pager is set up, so the tab bar already holds its three tabs
         // when the pager is handed to it.
@@ -58,22 +58,22 @@ public final class MainActivity extends AdBaseActivity {
         fragments.add(new SettingFragment());
         int i = ViewIds.pager;
         QMUIViewPager pager = (QMUIViewPager) _$_findCachedViewById(i);
-        pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
+        pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         ((QMUIViewPager) _$_findCachedViewById(i)).setSwipeable(false);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tabSegment)).N((QMUIViewPager) _$_findCachedViewById(i), false);
-        ((QMUIViewPager) _$_findCachedViewById(i)).c(new ViewPager.OnPageChangeListener() {
+        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tabSegment)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(i), false);
+        ((QMUIViewPager) _$_findCachedViewById(i)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Position 1 gives #FC7892, position 2 gives #39B54A, and any other position,
             // including 0, gives #449AFF.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // the tab bar takes a different color for each page
                 String color = position != 1 ? position != 2 ? "#449AFF" : "#39B54A" : "#FC7892";
                 ((QMUITabSegment) MainActivity.this._$_findCachedViewById(ViewIds.tabSegment))
@@ -88,28 +88,28 @@ public final class MainActivity extends AdBaseActivity {
      */
     private final void setupTabs() {
         int i = ViewIds.tabSegment;
-        com.qmuiteam.qmui.widget.tab.c builder = ((QMUITabSegment) _$_findCachedViewById(i)).H();
-        builder.j(null, null);
-        builder.g(1.0f);
-        builder.i(DisplayUtil.dpToPx(this, 12), DisplayUtil.dpToPx(this, 12));
-        builder.b(false);
-        builder.k(false);
-        builder.e(ContextCompat.d(this, R.mipmap.tab1_nor));
-        builder.f(ContextCompat.d(this, R.mipmap.tab1_sel));
-        builder.h("首页");
-        com.qmuiteam.qmui.widget.tab.a homeTab = builder.a(this);
-        builder.e(ContextCompat.d(this, R.mipmap.tab2_nor));
-        builder.f(ContextCompat.d(this, R.mipmap.tab2_sel));
-        builder.h("小工具");
-        com.qmuiteam.qmui.widget.tab.a toolsTab = builder.a(this);
-        builder.e(ContextCompat.d(this, R.mipmap.tab3_nor));
-        builder.f(ContextCompat.d(this, R.mipmap.tab3_sel));
-        builder.h("我的");
-        com.qmuiteam.qmui.widget.tab.a mineTab = builder.a(this);
-        ((QMUITabSegment) _$_findCachedViewById(i)).q(homeTab);
-        ((QMUITabSegment) _$_findCachedViewById(i)).q(toolsTab);
-        ((QMUITabSegment) _$_findCachedViewById(i)).q(mineTab);
-        ((QMUITabSegment) _$_findCachedViewById(i)).B();
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment) _$_findCachedViewById(i)).tabBuilder();
+        builder.setTypeface(null, null);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.dp2px(this, 12), QMUIDisplayHelper.dp2px(this, 12));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("首页");
+        com.qmuiteam.qmui.widget.tab.QMUITab homeTab = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("小工具");
+        com.qmuiteam.qmui.widget.tab.QMUITab toolsTab = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("我的");
+        com.qmuiteam.qmui.widget.tab.QMUITab mineTab = builder.build(this);
+        ((QMUITabSegment) _$_findCachedViewById(i)).addTab(homeTab);
+        ((QMUITabSegment) _$_findCachedViewById(i)).addTab(toolsTab);
+        ((QMUITabSegment) _$_findCachedViewById(i)).addTab(mineTab);
+        ((QMUITabSegment) _$_findCachedViewById(i)).notifyDataChanged();
     }
 
     /**
@@ -117,12 +117,12 @@ public final class MainActivity extends AdBaseActivity {
      * and no banner.
      */
     private final void setupAd() {
-        if (!AdConfig.disabled) {
-            AdManager.getInstance().requestPermissionIfNecessary(this);
+        if (AdConfig.adEnabled) {
+            AdSdkHelper.getAdManager().requestPermissionIfNecessary(this);
             BannerAdHelper instance = BannerAdHelper.getInstance();
             instance.init(this);
             instance.setEnabled(false);
-            showBanner((FrameLayout) _$_findCachedViewById(ViewIds.bannerContainer), (ViewGroup) findViewById(R.id.bannerView2));
+            showBannerAd((FrameLayout) _$_findCachedViewById(ViewIds.bannerContainer));
         }
     }
 

@@ -16,8 +16,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).u("关于我们")
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).h().setOnClickListener(this::onBackClicked)
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).setTitle("关于我们")
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener(this::onBackClicked)
         (getCachedView(R.id.tv_app_version) as TextView).text = "V1.8.6"
         // Support contact lines appear only after AppConfig has been initialized; otherwise both
         // views are hidden.

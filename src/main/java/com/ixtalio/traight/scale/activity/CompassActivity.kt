@@ -25,8 +25,8 @@ class CompassActivity : AdActivityBase(), SensorEventListener {
 
     @Suppress("DEPRECATION")
     override fun init() {
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).u("指南针")
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).h().setOnClickListener(this::onBackClicked)
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).setTitle("指南针")
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener(this::onBackClicked)
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         sensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         // compassEnabled gates both registration in onResume and unregistration in onStop. When
@@ -99,11 +99,11 @@ class CompassActivity : AdActivityBase(), SensorEventListener {
                 Sensor.TYPE_ACCELEROMETER
             ) == null
         ) {
-            val builder = QMUIDialog.a(this)
-            builder.v("提示")
-            builder.C("未检测到相关的传感器，指南针无法运作！")
-            builder.c("确认", this::dismissDialog)
-            builder.f().show()
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setTitle("提示")
+            builder.setMessage("未检测到相关的传感器，指南针无法运作！")
+            builder.addAction("确认", this::dismissDialog)
+            builder.create().show()
             return false
         }
         return true

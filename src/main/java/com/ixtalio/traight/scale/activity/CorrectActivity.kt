@@ -21,9 +21,9 @@ class CorrectActivity : AdActivityBase() {
     private val cachedViews = mutableMapOf<Int, View?>()
     override fun getLayoutId(): Int = R.layout.activity_correct
     override fun init() {
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).u("挂物矫正")
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).setTitle("挂物矫正")
         // 顶栏按钮，点击关闭页面
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).q(2131558427, 2131231704).setOnClickListener(this::onBackClicked)
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftImageButton(2131558427, 2131231704).setOnClickListener(this::onBackClicked)
         (getCachedView(R.id.switch_camera) as SwitchCompat).setOnCheckedChangeListener(this::onCameraSwitchChanged)
         orientationListener = object :
             OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
@@ -48,11 +48,11 @@ class CorrectActivity : AdActivityBase() {
         if (orientationListener?.canDetectOrientation() == true) {
             orientationListener?.enable()
         } else {
-            val builder = QMUIDialog.a(this)
-            builder.t(false)
-            builder.C("未检测到相关的传感器，挂物矫正无法运作！")
-            builder.c("知道了", this::dismissDialog)
-            builder.w()
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setCancelable(false)
+            builder.setMessage("未检测到相关的传感器，挂物矫正无法运作！")
+            builder.addAction("知道了", this::dismissDialog)
+            builder.show()
         }
     }
 

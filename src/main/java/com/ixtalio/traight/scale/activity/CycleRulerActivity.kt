@@ -17,9 +17,9 @@ class CycleRulerActivity : AdActivityBase() {
     override fun getLayoutId(): Int = R.layout.activity_cycle_ruler
 
     override fun init() {
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).u("量角器")
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).setTitle("量角器")
         // 顶栏按钮，点击关闭页面
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).q(2131558427, 2131231704).setOnClickListener(this::onBackClicked)
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftImageButton(2131558427, 2131231704).setOnClickListener(this::onBackClicked)
         (getCachedView(R.id.switch_camera) as SwitchCompat).setOnCheckedChangeListener(this::onCameraSwitchChanged)
 
     }

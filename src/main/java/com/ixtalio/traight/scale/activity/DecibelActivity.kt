@@ -198,7 +198,6 @@ class DecibelActivity : AdActivityBase() {
         super.onDestroy()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_decibel
+    override fun getLayoutId(): Int = R.layout.activity_decibel
 
 }

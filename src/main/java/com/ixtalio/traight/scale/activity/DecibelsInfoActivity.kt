@@ -34,6 +34,5 @@ class DecibelsInfoActivity: AdActivityBase()  {
         finish()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_decibels_info
+    override fun getLayoutId(): Int = R.layout.activity_decibels_info
 }

@@ -26,6 +26,5 @@ class DeviceInfoActivity : AdActivityBase() {
         finish()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_device_info
+    override fun getLayoutId(): Int = R.layout.activity_device_info
 }

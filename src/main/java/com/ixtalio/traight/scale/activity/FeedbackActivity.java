@@ -23,7 +23,7 @@ public final class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
         ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

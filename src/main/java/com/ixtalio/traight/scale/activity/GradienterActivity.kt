@@ -9,7 +9,7 @@ import android.hardware.SensorManager
 import android.view.View
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.ixtalio.traight.scale.R
 import com.ixtalio.traight.scale.ad.AdActivityBase
 import com.ixtalio.traight.scale.view.LevelView
@@ -47,11 +47,11 @@ class GradienterActivity : AdActivityBase() ,SensorEventListener{
         if (hasAccelerometer && hasMagnetometer) {
             return true
         } else {
-            val builder = b.a(this)
-            builder.t(false)
-                .C("未检测到相关的传感器，水平仪无法运作！")
-                .c("知道了") {dialog, _ -> dialog.dismiss()}
-                .w()
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setCancelable(false)
+                .setMessage("未检测到相关的传感器，水平仪无法运作！")
+                .addAction("知道了") {dialog, _ -> dialog.dismiss()}
+                .show()
         }
         return false
     }
@@ -69,8 +69,7 @@ class GradienterActivity : AdActivityBase() ,SensorEventListener{
         finish()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_gradienter
+    override fun getLayoutId(): Int = R.layout.activity_gradienter
 
     /**
      * Registered in onResume and unregistered in onStop, so no readings arrive while the screen is

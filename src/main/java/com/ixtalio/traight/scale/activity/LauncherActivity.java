@@ -16,8 +16,8 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.d_2;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.ixtalio.traight.scale.App;
@@ -31,9 +31,9 @@ import com.ixtalio.traight.scale.ad.ScreenUtils;
 import com.ixtalio.traight.scale.base.BaseActivity;
 import com.ixtalio.traight.scale.loginAndVip.model.AdConfigModel;
 
-import io.reactivex.rxjava3.observers.b;
-import rxhttp.wrapper.param.o;
-import rxhttp.wrapper.param.q;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends BaseActivity {
     /**
@@ -235,10 +235,10 @@ public class LauncherActivity extends BaseActivity {
         // The channel resource is appended to a fixed prefix; channel "three" sends
         // "com.ixtalio.traight.scale.three".
         String params = "com.ixtalio.traight.scale." + App.getInstance().getString(R.string.app_channel);
-        q request = o.r("api/queryAdIdByPackage");
-        request.v("packageName", params);
-        ((d_2) request.c(AdConfigModel.class).j(f_2.c(this)))
-                .c(new b<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryAdIdByPackage");
+        request.add("packageName", params);
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {
                     }

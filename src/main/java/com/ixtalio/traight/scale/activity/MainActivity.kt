@@ -2,7 +2,7 @@ package com.ixtalio.traight.scale.activity
 
 import android.graphics.Color
 import androidx.core.content.ContextCompat
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
@@ -11,10 +11,10 @@ import com.ixtalio.traight.scale.R
 import com.ixtalio.traight.scale.ad.AdActivityBase
 import com.ixtalio.traight.scale.account.UserManager
 import com.ixtalio.traight.scale.adapter.TabPagerAdapter
-import com.ixtalio.traight.scale.common.BaseFragment
+import com.ixtalio.traight.scale.base.BaseFragment
 import com.ixtalio.traight.scale.fragment.DeviceToolsFragment
 import com.ixtalio.traight.scale.fragment.MeasureToolsFragment
-import com.ixtalio.traight.scale.loginAndVip.ui.MineFragment
+import com.ixtalio.traight.scale.fragment.SettingFragment
 import com.ixtalio.traight.scale.util.CheckVersionUtils
 import com.ixtalio.traight.scale.util.FuncSwitchUtils
 
@@ -36,7 +36,7 @@ class MainActivity : AdActivityBase() {
         val datas = ArrayList<BaseFragment>()
         datas.add(MeasureToolsFragment())
         datas.add(DeviceToolsFragment())
-        datas.add(MineFragment())
+        datas.add(SettingFragment())
         findViewById<QMUIViewPager>(R.id.pager).adapter = TabPagerAdapter(supportFragmentManager, datas)
         // A limit equal to the page count keeps all three fragments alive, so switching tabs does
         // not recreate them.
@@ -48,22 +48,21 @@ class MainActivity : AdActivityBase() {
     private fun setupTabs() {
         // Swiping is disabled, so pages change only through the tabs.
         findViewById<QMUIViewPager>(R.id.pager).setSwipeable(false)
-        val iconSize = e_2.l(this, 10)
+        val iconSize = QMUIDisplayHelper.sp2px(this, 10)
         val builder = findViewById<QMUITabSegment>(R.id.tabs).tabBuilder()
-        builder.h(1f)
-        builder.j(iconSize, iconSize)
-        builder.b(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
-        builder.c(false)
-        builder.k(false)
+        builder.setSelectedIconScale(1f)
+        builder.setTextSize(iconSize, iconSize)
+        builder.setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
         // Empty text gives icon-only tabs.
         findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.comm_ic_tool, R.mipmap.comm_ic_tool_selected, ""))
         findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.comm_ic_global_no_sel, R.mipmap.comm_ic_global, ""))
         findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.ic_mine, R.mipmap.ic_mine_selected, ""))
-        findViewById<QMUITabSegment>(R.id.tabs).A()
+        findViewById<QMUITabSegment>(R.id.tabs).notifyDataChanged()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     /**
      * Tabs are added before the pager is attached. User loading and remote checks start after the

@@ -9,13 +9,13 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixtalio.traight.scale.R;
 import com.ixtalio.traight.scale.ViewIds;
-import com.ixtalio.traight.scale.ad.AdBaseActivity;
+import com.ixtalio.traight.scale.ad.AdActivityBase;
 import com.ixtalio.traight.scale.util.SpeedTester;
 
 import java.util.HashMap;
 
 @SuppressLint({"SetTextI18n"})
-public final class NetSpeedActivity extends AdBaseActivity {
+public final class NetSpeedActivity extends AdActivityBase {
     private HashMap _$_findViewCache;
     // True while a test runs. The start button flips it, and the finish and error callbacks clear
     // it so the next tap starts a new run.
@@ -31,15 +31,15 @@ public final class NetSpeedActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).u("网络测试");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+    protected void init() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("网络测试");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 NetSpeedActivity.this.finish();
             }
         });
-        showAdContainer((FrameLayout) _$_findCachedViewById(ViewIds.bannerContainer));
+        showBannerAd((FrameLayout) _$_findCachedViewById(ViewIds.bannerContainer));
         this.speedTester.setListener(new SpeedTester.SpeedListener() {
             @Override
             public void onFinish() {

@@ -14,8 +14,8 @@ import com.ixtalio.traight.scale.adapter.MediaAdapter
 import com.ixtalio.traight.scale.util.MediaLoader
 import com.ixtalio.traight.scale.entity.MediaModel
 import com.ixtalio.traight.scale.entity.PickerMediaParameter
-import f.c.a.d_2
-import f.c.a.j_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * desc   : 选择媒体资源
@@ -27,7 +27,7 @@ class PickerMediaActivity : BaseActivity() {
 
     private var viewCache: HashMap<Int, View>? = null
 
-    override fun getLayoutResId(): Int = R.layout.activity_picker_media
+    override fun getLayoutId(): Int = R.layout.activity_picker_media
 
     /**
      * Each id is found once and then served from the lazily created cache.
@@ -35,7 +35,7 @@ class PickerMediaActivity : BaseActivity() {
     fun getViewById(id: Int) = (viewCache ?: hashMapOf<Int, View>().also { viewCache = it })
         .getOrPut(id) { findViewById(id) }
 
-    override fun initViews() {
+    override fun init() {
         (getViewById(ViewIds.topBar) as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener { finish() }
         (getViewById(ViewIds.topBar) as QMUITopBarLayout).addRightTextButton("确定", R.id.top_bar_right_text)
             .setOnClickListener { validateAndSubmit() }
@@ -73,11 +73,11 @@ class PickerMediaActivity : BaseActivity() {
         ((getViewById(ViewIds.recycler_picker_media) as RecyclerView).itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
 
-        with(j_2.n(this)) {
-            g(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-            h(object : d_2 {
+        with(XXPermissions.with(this)) {
+            permission(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            request(object : OnPermissionCallback {
                 // When all is false, the storage hint is shown instead of loading media.
-                override fun a(permissions: List<String>, all: Boolean) {
+                override fun onGranted(permissions: List<String>, all: Boolean) {
                     if (all) {
                         loadMedia()
                     } else {
@@ -86,7 +86,7 @@ class PickerMediaActivity : BaseActivity() {
                 }
 
                 // This branch also shows the hint, whatever the value of never.
-                override fun b(permissions: List<String>, never: Boolean) {
+                override fun onDenied(permissions: List<String>, never: Boolean) {
                     showStoragePermissionHint()
                 }
             })
@@ -96,7 +96,7 @@ class PickerMediaActivity : BaseActivity() {
     override fun onPermissionCheck() {
         super.onPermissionCheck()
         //如果已经有权限，显示正在加载提示并加载媒体资源
-        if (j_2.d(
+        if (XXPermissions.isGranted(
                 this,
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )
@@ -121,7 +121,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadImages() {
         MediaLoader.loadImages(this, object : MediaLoader.Callback {
             override fun onMediaLoaded(result: ArrayList<MediaModel>) {
-                adapter.I(result)
+                adapter.setList(result)
                 updateContentState()
             }
         })
@@ -131,7 +131,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadVideos() {
         MediaLoader.loadVideos(this, object : MediaLoader.Callback {
             override fun onMediaLoaded(result: ArrayList<MediaModel>) {
-                adapter.I(result)
+                adapter.setList(result)
                 updateContentState()
             }
         })
@@ -141,7 +141,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadAudio() {
         MediaLoader.loadAudio(this, object : MediaLoader.Callback {
             override fun onMediaLoaded(result: ArrayList<MediaModel>) {
-                adapter.I(result)
+                adapter.setList(result)
                 updateContentState()
             }
         })
@@ -197,7 +197,7 @@ class PickerMediaActivity : BaseActivity() {
                 "未授予访问存储权限，无法访问本地${title}！", "",
                 "去授权"
             ) { //前往授权
-                j_2.m(
+                XXPermissions.startPermissionActivity(
                     this@PickerMediaActivity,
                     android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
                 )

@@ -35,7 +35,7 @@ class PrivacyActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_privacy
 
     override fun init() {
-        topBar.h().setOnClickListener { finish() }
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         // A missing extra defaults to 0, the privacy policy.
         type = intent.getIntExtra("type", 0)
         webView.apply {
@@ -46,15 +46,15 @@ class PrivacyActivity : BaseActivity() {
         // Unknown type values fall through to the user agreement.
         when (type) {
             0 -> {
-                topBar.u("隐私政策")
+                topBar.setTitle("隐私政策")
                 requestPolicy()
             }
             2 -> {
-                topBar.u("购买须知")
+                topBar.setTitle("购买须知")
                 webView.loadUrl("file:///android_asset/vip.html")
             }
             else -> {
-                topBar.u("用户协议")
+                topBar.setTitle("用户协议")
                 webView.loadUrl("file:///android_asset/user_agreement.html")
             }
         }
@@ -69,7 +69,7 @@ class PrivacyActivity : BaseActivity() {
             .add("umengid", "com.ixtalio.traight.scale")
             .add("channelId", ChannelIdConfig.getValue())
             .asParser(PolicyInfoParser())
-            .to(RxLife.c<PolicyInfoModel>(this))
+            .to(RxLife.toMain<PolicyInfoModel>(this))
             .subscribe(
                 {
                     hideLoading()

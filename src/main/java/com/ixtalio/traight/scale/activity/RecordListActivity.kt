@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixtalio.traight.scale.R
-import com.ixtalio.traight.scale.ad.AdActivity
+import com.ixtalio.traight.scale.ad.AdActivityBase
 import com.ixtalio.traight.scale.entity.RecordBean
 import kotlinx.android.synthetic.main.activity_record_list.*
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import org.litepal.LitePal
 /**
  * Lists every saved RecordBean row, or shows an empty-state label when there are none.
  */
-class RecordListActivity : AdActivity() {
+class RecordListActivity : AdActivityBase() {
 
     private val scope = MainScope()
 
@@ -28,8 +28,8 @@ class RecordListActivity : AdActivity() {
 
     override fun init() {
         // 初始化TopBar
-        topBar.u("历史记录")
-        topBar.q(R.mipmap.ic_back, R.id.top_bar_left_image).setOnClickListener { finish() }
+        topBar.setTitle("历史记录")
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.top_bar_left_image).setOnClickListener { finish() }
 
         // 初始化列表视图
         rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -44,12 +44,12 @@ class RecordListActivity : AdActivity() {
 
             // 2，切换到UI线程，将历史数据给到适配器
             withContext(Dispatchers.Main) {
-                // A null or empty result leaves the adapter empty and only shows the label. Y is
+                // A null or empty result leaves the adapter empty and only shows the label. setList is
                 // called only with a non-empty list.
                 if (list.isNullOrEmpty()) {
                     tv_none_record.visibility = View.VISIBLE
                 } else {
-                    mAdapter.Y(list)
+                    mAdapter.setList(list)
                 }
             }
         }

@@ -4,11 +4,11 @@ import android.Manifest
 import android.view.View
 import com.doris.media.picker.utils.permission.PermissionUtils
 import com.ixtalio.traight.scale.R
-import com.ixtalio.traight.scale.ad.AdActivity
+import com.ixtalio.traight.scale.ad.AdActivityBase
 import com.ixtalio.traight.scale.util.FrontCameraHelper
 import kotlinx.android.synthetic.main.activity_ruler.*
 
-class RulerActivity : AdActivity() {
+class RulerActivity : AdActivityBase() {
 
     // Created on the first granted permission, reused on later toggles, and released only in
     // onDestroy.
@@ -18,8 +18,8 @@ class RulerActivity : AdActivity() {
 
     override fun init() {
         // 初始化TopBar
-        topBar.u("直尺")
-        topBar.q(R.mipmap.ic_back, R.id.top_bar_left_image).setOnClickListener { finish() }
+        topBar.setTitle("直尺")
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.top_bar_left_image).setOnClickListener { finish() }
 
         rg_ruler.setOnCheckedChangeListener { _, checkedId -> onUnitChecked(checkedId) }
         switch_camera.setOnCheckedChangeListener { _, isChecked -> onCameraSwitched(isChecked) }

@@ -175,8 +175,8 @@ public class SpeedTestActivity extends AdActivityBase {
 
     @Override
     protected void init() {
-        topBar.u("网速测试");
-        topBar.q(R.mipmap.navigation_return_icon,R.id.nav_back).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("网速测试");
+        topBar.addLeftImageButton(R.mipmap.navigation_return_icon,R.id.nav_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -253,7 +253,7 @@ public class SpeedTestActivity extends AdActivityBase {
     class DownloadThread extends Thread {
         @Override
         public void run() {
-            String uri = "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4";
+            String uri = System.getProperty("traight.speedTestUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
             try {
                 URL url = new URL(uri);
                 URLConnection conn = url.openConnection();

@@ -89,6 +89,8 @@ class StartActivity : BaseActivity() {
         // The splash stays up while this returns true; it is polled, so clearing the flag releases
         // it.
         splashScreen.setKeepOnScreenCondition { keepOnScreen.get() }
+        // When the splash hands over, the privacy check runs with its view provider.
+        splashScreen.setOnExitAnimationListener { checkPrivacy(it) }
 
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         coroutineScope.launch(Dispatchers.Main) {

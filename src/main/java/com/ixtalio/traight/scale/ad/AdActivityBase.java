@@ -27,7 +27,7 @@ public abstract class AdActivityBase extends BaseActivity {
     /**
      * 功能：显示横幅广告
      */
-    private void showBannerAd(ViewGroup parentGroup) {
+    protected void showBannerAd(ViewGroup parentGroup) {
         // 如果开启了广告功能
         if (AdConfig.adEnabled && !AdConfig.adClosed && AdConfig.adMode != 5 && System.currentTimeMillis() - lastAdShowMillis >= adIntervalMillis) {
             // The stamp is taken before loading, so the two-minute gap counts from the request,
@@ -75,6 +75,12 @@ public abstract class AdActivityBase extends BaseActivity {
             onVipActivated();
 
         }
+    }
+
+    /**
+     * 功能：显示插屏广告（广告服务的替身不提供广告，所以什么也不显示）
+     */
+    protected void showInterstitialAd() {
     }
 
     /**

@@ -15,13 +15,13 @@ public abstract class AdFragment extends BaseFragment{
     private boolean adDialogShown = false;
 
     protected void showAd() {
-        if (AdConfig.adDisabled){
+        if (!AdConfig.adEnabled){
             onAdFinished();
             return;
         }
 
         // 记录请求广告的页面，广告关闭时据此回调
-        AdBaseActivity.adRequester = getClass().getName();
+        AdActivityBase.pendingAdClass = getClass().getName();
         if (AdConfig.adMode == 2){
             BannerAdHelper adHelper=BannerAdHelper.getInstance();
             adHelper.init(requireActivity());
@@ -49,8 +49,8 @@ public abstract class AdFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(AdCloseEvent event) {
-        if (this.getClass().getName().equals(AdBaseActivity.adRequester)){
-            AdBaseActivity.adRequester=null;
+        if (this.getClass().getName().equals(AdActivityBase.pendingAdClass)){
+            AdActivityBase.pendingAdClass=null;
             onAdFinished();
         }
     }

@@ -125,6 +125,13 @@ public class AdSdkHelper {
         return initialized && TTAdSdk.isSdkReady();
     }
 
+    /**
+     * 隐私页是否附加个性化广告的说明：只在这几个渠道
+     */
+    public static boolean opNoticeState() {
+        return isThirdPartyChannel();
+    }
+
     public static Boolean isThirdPartyChannel() {
 
         String appChannel = App.getInstance().getString(R.string.app_channel);

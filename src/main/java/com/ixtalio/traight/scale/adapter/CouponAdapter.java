@@ -18,6 +18,6 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel,BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, CouponModel item) {
-        Glide.with(t()).load(item.getRetUrl()).into((ImageView) helper.getView(R.id.icon_iv));
+        Glide.with(getContext()).load(item.getRetUrl()).into((ImageView) helper.getView(R.id.icon_iv));
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.ixtalio.traight.scale.fragment.BaseFragment;
+import com.ixtalio.traight.scale.base.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.ixtalio.traight.scale.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,30 +8,39 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends QMUIFragment {
-    private e_2 loadingDialog;
+    protected Context mContext;
 
-    private e_2 tipDialog;
+    private QMUITipDialog loadingDialog;
+
+    private QMUITipDialog tipDialog;
 
     private boolean firstShow=true;
 
     @Override
-    protected View N() {
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    protected View onCreateView() {
         View view= LayoutInflater.from(getActivity()).inflate(getLayoutId(),null);
         ButterKnife.bind(this,view);
-        initViews();
-        initData();
 
         return view;
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+        // 视图已交给Fragment后再初始化，子类可以使用requireView()
+        initViews();
+        initData();
         if(firstShow){
             onFirstShow();
             firstShow=false;
@@ -44,6 +54,12 @@ public abstract class BaseFragment extends QMUIFragment {
     protected void initData(){}
 
     protected void onFirstShow(){}
+
+    protected void registerEventBus(){
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDestroy() {

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bytedance.sdk.openadsdk.R as ThirdPartyR
 import com.ixtalio.traight.scale.R
-import org.jetbrains.anko.d_2
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.textSizeDimen
 
 /**
  * @信息: 提示弹框
@@ -23,7 +24,8 @@ class MessageDialog(context: Context,
                     private val rightText: String,
                     private val rightTextColor: Int,
                     private val rightTextSize: Int,
-                    private val listener: ButtonListener?) : Dialog(context, 2131820797) {
+                    private val listener: ButtonListener?,
+                    private val rightBackground: Int) : Dialog(context, 2131820797) {
 
     /**
      * listener comes before rightTextSize, and content has no default. Callers therefore name any
@@ -39,9 +41,10 @@ class MessageDialog(context: Context,
                  rightText: String = "确认",
                  rightTextColor: Int = ThirdPartyR.color.black,
                  listener: ButtonListener?,
-                 rightTextSize: Int = 2131165502) {
+                 rightTextSize: Int = 2131165502,
+                 rightBackground: Int = 0) {
             MessageDialog(context, title, content, leftText, leftTextColor, leftTextSize,
-                    rightText, rightTextColor, rightTextSize, listener).show()
+                    rightText, rightTextColor, rightTextSize, listener, rightBackground).show()
         }
     }
     private fun bindViews() {
@@ -53,14 +56,15 @@ class MessageDialog(context: Context,
         findViewById<TextView>(R.id.tvLeftBtn).text = leftText
         // Colour parameters are resource ids resolved here. A raw ARGB int would make
         // ContextCompat.getColor throw Resources.NotFoundException.
-        d_2.b(findViewById<TextView>(R.id.tvLeftBtn), ContextCompat.getColor(context, leftTextColor))
+        findViewById<TextView>(R.id.tvLeftBtn).textColor = ContextCompat.getColor(context, leftTextColor)
         // The size parameter is handed over unchanged, so callers must pass what this call
         // expects, as the defaults do.
-        d_2.a(findViewById<TextView>(R.id.tvLeftBtn), leftTextSize)
+        findViewById<TextView>(R.id.tvLeftBtn).textSizeDimen = leftTextSize
         /** 右侧按钮 */
         findViewById<TextView>(R.id.tvRightBtn).text = rightText
-        d_2.b(findViewById<TextView>(R.id.tvRightBtn), ContextCompat.getColor(context, rightTextColor))
-        d_2.a(findViewById<TextView>(R.id.tvRightBtn), rightTextSize)
+        findViewById<TextView>(R.id.tvRightBtn).textColor = ContextCompat.getColor(context, rightTextColor)
+        findViewById<TextView>(R.id.tvRightBtn).textSizeDimen = rightTextSize
+        if (rightBackground != 0) findViewById<TextView>(R.id.tvRightBtn).setBackgroundResource(rightBackground)
         /** 点击事件监听 */
         findViewById<TextView>(R.id.tvLeftBtn).setOnClickListener(this::onLeftClicked)
         findViewById<TextView>(R.id.tvRightBtn).setOnClickListener(this::onRightClicked)
@@ -100,8 +104,8 @@ class MessageDialog(context: Context,
     }
     interface ButtonListener {
         /** 左侧按钮 */
-        fun onLeftClick(dialog: MessageDialog)
+        fun onLeftClick(dialog: MessageDialog?)
         /** 右侧按钮 */
-        fun onRightClick(dialog: MessageDialog)
+        fun onRightClick(dialog: MessageDialog?)
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixtalio.traight.scale.R
 import com.ixtalio.traight.scale.activity.PrivacyActivity
-import com.ixtalio.traight.scale.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * @信息: 购买协议

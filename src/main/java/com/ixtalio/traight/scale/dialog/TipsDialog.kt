@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.ixtalio.traight.scale.R
 
 /**
@@ -18,7 +18,7 @@ class TipsDialog(private val mContext: Context,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131427491)
-        window?.attributes?.width = e_2.h(mContext)
+        window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         // A null cancelable counts as false. The tip then stays until it is dismissed in code.
         setCanceledOnTouchOutside(cancelable == true)
         setCancelable(cancelable == true)

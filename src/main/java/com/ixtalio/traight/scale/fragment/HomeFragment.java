@@ -14,8 +14,8 @@ import com.ixtalio.traight.scale.activity.GradienterActivity;
 import com.ixtalio.traight.scale.activity.RulerActivity;
 import com.ixtalio.traight.scale.ad.AdFragment;
 
-import h.i_2;
-import h.w.d.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public final class HomeFragment extends AdFragment implements View.OnClickListen
 
     @Override
     protected void onFirstShow() {
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).t(R.string.app_name);
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).setTitle(R.string.app_name);
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.firstEntry)).setOnClickListener(this);
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.secondEntry)).setOnClickListener(this);
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.thirdEntry)).setOnClickListener(this);
@@ -49,26 +49,26 @@ public final class HomeFragment extends AdFragment implements View.OnClickListen
             @Override
             public final void run() {
                 View clickedView = HomeFragment.getClickedView(HomeFragment.this);
-                if (j_2.a(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.firstEntry))) {
+                if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.firstEntry))) {
                     HomeFragment fragment = HomeFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(requireActivity, RulerActivity.class, params);
-                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.secondEntry))) {
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, RulerActivity.class, params);
+                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.secondEntry))) {
                     HomeFragment fragment = HomeFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(requireActivity, CycleRulerActivity.class, params);
-                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.thirdEntry))) {
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, CycleRulerActivity.class, params);
+                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.thirdEntry))) {
                     HomeFragment fragment = HomeFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(requireActivity, GradienterActivity.class, params);
-                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.fourthEntry))) {
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, GradienterActivity.class, params);
+                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.fourthEntry))) {
                     HomeFragment fragment = HomeFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(requireActivity, CorrectActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, CorrectActivity.class, params);
                 }
             }
         });

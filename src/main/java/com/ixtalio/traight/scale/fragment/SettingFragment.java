@@ -12,11 +12,11 @@ import com.ixtalio.traight.scale.activity.FeedbackActivity;
 import com.ixtalio.traight.scale.activity.PrivacyActivity;
 import com.ixtalio.traight.scale.base.BaseFragment;
 
-import h.i_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
-import org.jetbrains.anko.c.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class SettingFragment extends BaseFragment {
     private HashMap viewCache;
@@ -33,9 +33,9 @@ public final class SettingFragment extends BaseFragment {
             @Override
             public final void onClick(View it) {
                 Fragment fragment = SettingFragment.this;
-                i_2[] params = new i_2[0];
+                Pair[] params = new Pair[0];
                 FragmentActivity activity = fragment.requireActivity();
-                a.c(activity, FeedbackActivity.class, params);
+                AnkoInternals.internalStartActivity(activity, FeedbackActivity.class, params);
 
             }
         });

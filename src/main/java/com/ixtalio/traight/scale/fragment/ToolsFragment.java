@@ -14,8 +14,8 @@ import com.ixtalio.traight.scale.activity.DeviceInfoActivity;
 import com.ixtalio.traight.scale.activity.NetSpeedActivity;
 import com.ixtalio.traight.scale.ad.AdFragment;
 
-import h.i_2;
-import h.w.d.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public final class ToolsFragment extends AdFragment implements View.OnClickListe
 
     @Override
     protected void onFirstShow() {
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).u("小工具");
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).setTitle("小工具");
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.firstEntry)).setOnClickListener(this);
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.secondEntry)).setOnClickListener(this);
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.thirdEntry)).setOnClickListener(this);
@@ -49,28 +49,28 @@ public final class ToolsFragment extends AdFragment implements View.OnClickListe
             @Override
             public final void run() {
                 View clickedView = ToolsFragment.getClickedView(ToolsFragment.this);
-                if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.firstEntry))) {
+                if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.firstEntry))) {
                     ToolsFragment fragment = ToolsFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, DecibelActivity.class, params);
-                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.secondEntry))) {
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, DecibelActivity.class, params);
+                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.secondEntry))) {
                     ToolsFragment fragment = ToolsFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, CompassActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, CompassActivity.class, params);
 
-                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.thirdEntry))) {
+                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.thirdEntry))) {
                     ToolsFragment fragment = ToolsFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, NetSpeedActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, NetSpeedActivity.class, params);
 
-                } else if (j_2.a(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.fourthEntry))) {
+                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.fourthEntry))) {
                     ToolsFragment fragment = ToolsFragment.this;
-                    i_2[] params = new i_2[0];
+                    Pair[] params = new Pair[0];
                     FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.c.a.c(activity, DeviceInfoActivity.class, params);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, DeviceInfoActivity.class, params);
                 }
             }
         });

@@ -57,9 +57,9 @@ public class GlideImageLoader implements IMoorImageLoader {
                 @Override
                 public void run() {
                     Future<File> futureTarget = Glide.with(appContext)
-                            .k()
+                            .asFile()
                             .load(url)
-                            .h(R.drawable.ykfsdk_image_download_fail_icon)
+                            .error(R.drawable.ykfsdk_image_download_fail_icon)
                             .submit();
                     try {
                         File imagePath = futureTarget.get();
@@ -73,17 +73,17 @@ public class GlideImageLoader implements IMoorImageLoader {
             }).start();
 
         } else {
-            RequestOptions requestOptions = new RequestOptions().f().j();
+            RequestOptions requestOptions = new RequestOptions().dontAnimate().fitCenter();
 
             if (placeholderDrawable != null) {
-                requestOptions.Z(placeholderDrawable);
+                requestOptions.placeholder(placeholderDrawable);
             } else {
-                requestOptions.Y(R.drawable.ykfsdk_kf_pic_thumb_bg);
+                requestOptions.placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg);
             }
             if (errorDrawable != null) {
-                requestOptions.i(errorDrawable);
+                requestOptions.error(errorDrawable);
             } else {
-                requestOptions.h(R.drawable.ykfsdk_image_download_fail_icon);
+                requestOptions.error(R.drawable.ykfsdk_image_download_fail_icon);
             }
             // Radius is in dp and is converted to pixels. Zero or negative means no rounding.
             if (imageRadius > 0) {
@@ -91,11 +91,11 @@ public class GlideImageLoader implements IMoorImageLoader {
             }
             // The GIF path never calls the callback.
             if (isGif) {
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.c);
-                Glide.with(appContext).l().load(url).apply(requestOptions).into(view);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(appContext).asGif().load(url).apply(requestOptions).into(view);
 
             } else {
-                requestOptions.f();
+                requestOptions.dontAnimate();
                 // Override only when both sizes are nonzero. Otherwise the size BitmapTarget
                 // requests applies.
                 if (viewWidth != 0 && viewHeight != 0) {
@@ -109,10 +109,10 @@ public class GlideImageLoader implements IMoorImageLoader {
     @Override
     public void loadVideoImage(String url, ImageView imageView, int viewWidth, int viewHeight,
                                int requestType, float imageRadius, IMoorImageLoaderListener callback) {
-        RequestOptions requestOptions = new RequestOptions().Y(R.drawable.ykfsdk_kf_pic_thumb_bg)
-                .h(R.drawable.ykfsdk_image_download_fail_icon)
-                .j();
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg)
+                .error(R.drawable.ykfsdk_image_download_fail_icon)
+                .fitCenter();
 
-        Glide.with(appContext).load(url).k(requestType).apply(requestOptions).into(imageView);
+        Glide.with(appContext).load(url).frame(requestType).apply(requestOptions).into(imageView);
     }
 }

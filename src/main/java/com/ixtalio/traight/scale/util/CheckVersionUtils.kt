@@ -4,18 +4,18 @@ import com.ixtalio.traight.scale.App
 import com.ixtalio.traight.scale.R
 import com.ixtalio.traight.scale.entity.AppUpdateModel
 import com.ixtalio.traight.scale.entity.AppUpdateResp
-import h.b
+import model.UpdateConfig
 import update.UpdateAppUtils
 
 object CheckVersionUtils {
     fun checkAppVersion(event: (Int) -> Unit = {}) {
-        rxhttp.wrapper.param.o.r("api/appIsRenew")
-            .v("appid", "YOUR_APP_ID")
-            .v("versionCode", 186)
-            .v("channel", App.getInstance().getString(R.string.channel))
-            .c(AppUpdateResp::class.java)
-            .d(f.a.a.a.b.b.b())
-            .g { handleResponse(event,it) }
+        rxhttp.wrapper.param.RxHttp.postForm("api/appIsRenew")
+            .add("appid", "YOUR_APP_ID")
+            .add("versionCode", 186)
+            .add("channel", App.getInstance().getString(R.string.channel))
+            .asClass(AppUpdateResp::class.java)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { handleResponse(event,it) }
     }
 
     private fun handleResponse(event: (Int) -> Unit,resp: AppUpdateResp) {
@@ -26,16 +26,16 @@ object CheckVersionUtils {
     }
 
     private fun showUpdateDialog(update: AppUpdateModel) {
-        b().apply {
-            p(update.isRenew == 1)
-            o(true)
+        UpdateConfig().apply {
+            setForce(update.isRenew == 1)
+            setCheckWifi(true)
         }.let {
-            UpdateAppUtils.c()
-                .a(update.apkUrl)
-                .m("版本更新")
-                .k(it)
-                .l("更新版本：${update.versionName}\n${update.renewContent}")
-                .j()
+            UpdateAppUtils.getInstance()
+                .apkUrl(update.apkUrl)
+                .updateTitle("版本更新")
+                .updateConfig(it)
+                .updateContent("更新版本：${update.versionName}\n${update.renewContent}")
+                .update()
         }
     }
 }

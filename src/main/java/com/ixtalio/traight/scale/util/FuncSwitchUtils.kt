@@ -10,7 +10,7 @@ import com.ixtalio.traight.scale.entity.SwitchSetModel
 import com.ixtalio.traight.scale.entity.event.EventBusBean
 import com.ixtalio.traight.scale.loginAndVip.model.ApiModel
 import com.ixtalio.traight.scale.loginAndVip.ui.VipCenterActivity
-import f.a.a.a.b.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -48,16 +48,16 @@ object FuncSwitchUtils {
 
     @JvmStatic
     fun requestSwitchConfig() {
-        rxhttp.wrapper.param.o
-            .r("api/switch/getSwitchValueByParam")
-            .v("appid", "YOUR_APP_ID")
-            .v("channel", App.getInstance().getString(R.string.channel))
-            .v("versionCode", 186)
-            .v("userId", UserManager.getInstance().userId)
-            .v("packageName", "com.ixtalio.traight.scale")
-            .c(SwitchSetModel::class.java)
-            .d(b.b())
-            .g {
+        rxhttp.wrapper.param.RxHttp
+            .postForm("api/switch/getSwitchValueByParam")
+            .add("appid", "YOUR_APP_ID")
+            .add("channel", App.getInstance().getString(R.string.channel))
+            .add("versionCode", 186)
+            .add("userId", UserManager.getInstance().userId)
+            .add("packageName", "com.ixtalio.traight.scale")
+            .asClass(SwitchSetModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onSwitchResponse(it)
             }
     }
@@ -77,12 +77,12 @@ object FuncSwitchUtils {
 
     @JvmStatic
     fun requestVipStatus() {
-        rxhttp.wrapper.param.o.r("api/userIsVip")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().userId)
-            .c(ApiModel::class.java)
-            .d(b.b())
-            .g {
+        rxhttp.wrapper.param.RxHttp.postForm("api/userIsVip")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().userId)
+            .asClass(ApiModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 handleVipStatus(it)
             }
     }

@@ -32,7 +32,7 @@ import com.ixtalio.traight.scale.loginAndVip.wechatpay.WechatPayTools
 import com.ixtalio.traight.scale.util.FuncSwitchUtils
 import com.ixtalio.traight.scale.util.PriceCalculator
 import com.ixtalio.traight.scale.util.PrefsHelper
-import com.ixtalio.traight.scale.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.ixtalio.traight.scale.util.ToastUtils
 import com.ixtalio.traight.scale.util.VipConfigHolder
 
@@ -123,7 +123,7 @@ abstract class BasePayActivity : AdActivityBase() {
             .add("isNewOld", 1)
             .add("bullet", "welcome_page")
             .asClass(VipConfigModel::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({ vipConfig ->
                 onVipConfigResult(vipConfig)
             }, {
@@ -137,7 +137,7 @@ abstract class BasePayActivity : AdActivityBase() {
         } else {
             null
         }
-        if (isWechat && FuncSwitchUtils.wxPayMethod == 2) {
+        if (isWechat && FuncSwitchUtils.getWxPayMethod() == 2) {
             createWechatAppOrder(goods, coupon, payType)
             return
         }
@@ -146,7 +146,7 @@ abstract class BasePayActivity : AdActivityBase() {
     }
 
     fun initPayWayView(viewPayWechat: RadioButton, viewPayAlipay: RadioButton) {
-        when (FuncSwitchUtils.payMethod) {
+        when (FuncSwitchUtils.getPayMethod()) {
             2 -> {
                 viewPayWechat.visibility = View.VISIBLE
                 viewPayAlipay.visibility = View.GONE
@@ -295,7 +295,7 @@ abstract class BasePayActivity : AdActivityBase() {
     }
 
     private fun showVipRetryDialog() {
-        MessageDialog.launcher.show(
+        MessageDialog.show(
             mContext,
             content = "",
             rightText = "",
@@ -312,7 +312,7 @@ abstract class BasePayActivity : AdActivityBase() {
 
     private fun showResultTipsDialog() {
         queryEnabled = false
-        MessageDialog.launcher.show(
+        MessageDialog.show(
             mContext,
             "",
             getString(R.string.text_vip_result_tips),
@@ -388,7 +388,7 @@ abstract class BasePayActivity : AdActivityBase() {
             .add("bsVipRetentionId", coupon?.couponId ?: -1L)
             .add("type", "wxpay")
             .asClass(WechatAppPayResp::class.java)
-            .to(RxLife.c(this))
+            .to(RxLife.toMain(this))
             .subscribe({ resp ->
                 onWechatAppPayResult(resp)
             }, {
@@ -417,7 +417,7 @@ abstract class BasePayActivity : AdActivityBase() {
                         RxHttp.postForm("wxPayOnConfig/queryOrderStatusOnPackageName")
                             .add("orderCode", orderNo)
                             .asClass(WechatOrderStatusResp::class.java)
-                            .to(RxLife.c(this@BasePayActivity))
+                            .to(RxLife.toMain(this@BasePayActivity))
                             .subscribe({ statusResp ->
                                 onWechatOrderStatus(statusResp)
                             }, {
@@ -512,7 +512,7 @@ abstract class BasePayActivity : AdActivityBase() {
                 .add("appId", "")
                 .add("userId", UserManager.instance.userId)
                 .asClass(OrderStatusModel::class.java)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe({ status ->
                     onOrderStatusResult(status)
                 }, {

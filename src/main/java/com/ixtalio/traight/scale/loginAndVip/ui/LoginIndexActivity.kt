@@ -13,7 +13,7 @@ import com.huawei.hms.support.account.request.AccountAuthParams
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper
 import com.huawei.hms.support.account.result.AuthAccount
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
-import com.qmuiteam.qmui.util.d_2
+import com.qmuiteam.qmui.util.QMUIDeviceHelper
 import com.rxjava.rxlife.RxLife
 import com.sdk.Unicorn.base.module.manager.SDKManager
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -35,7 +35,7 @@ import java.util.UUID
 import kotlinx.android.synthetic.main.login_index_activity.*
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.q
+import rxhttp.wrapper.param.RxHttpFormParam
 
 /**
  * 登录首页
@@ -48,15 +48,15 @@ class LoginIndexActivity : BaseActivity() {
      */
     private fun loginWithPassword(username: String, pwd: String, loginType: String) {
         val pass = Digest.md5(pwd)
-        val post: q = RxHttp.r("api/doLoginOnNew")
-            .v("appid", "YOUR_APP_ID")
-            .v("username", username)
-            .v("pwd", pass)
-            .v("loginType", loginType)
-            .v("appname", getString(R.string.app_name))
-            .v("packageName", App.getInstance().packageName)
+        val post: RxHttpFormParam = RxHttp.postForm("api/doLoginOnNew")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", username)
+            .add("pwd", pass)
+            .add("loginType", loginType)
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getInstance().packageName)
 
-        post.c(ApiModel::class.java).j(RxLife.c(this)).a({
+        post.asClass(ApiModel::class.java).to(RxLife.toMain(this)).subscribe({
             dismissProgress()
             if (it.code == 200) {
                 QuickLoginManager.getInstance().reset()
@@ -81,7 +81,7 @@ class LoginIndexActivity : BaseActivity() {
         })
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.login_index_activity
     }
 
@@ -90,26 +90,26 @@ class LoginIndexActivity : BaseActivity() {
     private lateinit var huaweiLoginLauncher: ActivityResultLauncher<Intent>
 
     override fun init() {
-        topBar.q(R.mipmap.close, R.id.topbar_left_btn).setOnClickListener {
+        topBar.addLeftImageButton(R.mipmap.close, R.id.topbar_left_btn).setOnClickListener {
             finish()
         }
-        topBar.e(0)
+        topBar.setBottomDividerAlpha(0)
         isBuy = intent.getBooleanExtra("isBuy", false)
 
         // 华为登录按钮 显示隐藏
         login_huawei.visibility =
-            if (getString(R.string.channel_name) == "huawei" && d_2.g()) View.VISIBLE else View.GONE
+            if (getString(R.string.channel_name) == "huawei" && QMUIDeviceHelper.isHuawei()) View.VISIBLE else View.GONE
         huaweiLoginLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 if (it.data == null) {
                     return@registerForActivityResult
                 }
                 val authHuaweiIdTask = AccountAuthManager.parseAuthResultFromIntent(it.data)
-                if (authHuaweiIdTask.g()) {
-                    val huaweiAccount = authHuaweiIdTask.e()
+                if (authHuaweiIdTask.isSuccessful()) {
+                    val huaweiAccount = authHuaweiIdTask.getResult()
                     loginWithHuaweiAccount(huaweiAccount)
                 } else {
-                    val exception = authHuaweiIdTask.d() as ApiException
+                    val exception = authHuaweiIdTask.getException() as ApiException
                     val statusCode = exception.statusCode
                     showTip(
                         topBar,
@@ -127,9 +127,9 @@ class LoginIndexActivity : BaseActivity() {
             ).registerApp("YOUR_WECHAT_APP_ID")
         }
         // 监听预取号结果
-        QuickLoginManager.getInstance().modelLiveData.h(this) {
+        QuickLoginManager.getInstance().modelLiveData.observe(this) {
             if (it == null) {
-                return@h
+                return@observe
             }
             prefetchState = if (it.isPrefetchResult) {
                 1
@@ -161,11 +161,11 @@ class LoginIndexActivity : BaseActivity() {
         } else if (v == login_privacy_policy) {
             login_policy_agree.isSelected = true
             login_policy_agree.setImageResource(R.mipmap.icon_yuan_hook)
-            PrivacyActivity.launch(context, 0)
+            PrivacyActivity.start(context, 0)
         } else if (v == login_user_agreement) {
             login_policy_agree.isSelected = true
             login_policy_agree.setImageResource(R.mipmap.icon_yuan_hook)
-            PrivacyActivity.launch(context, 1)
+            PrivacyActivity.start(context, 1)
         } else if (v == login_policy) {
             login_policy_agree.isSelected = !login_policy_agree.isSelected
             if (login_policy_agree.isSelected) {
@@ -251,16 +251,16 @@ class LoginIndexActivity : BaseActivity() {
         nickName: String, username: String, pwd: String, loginType: String
     ) {
         val pass = Digest.md5(pwd)
-        val post: q = RxHttp.r("api/doRegisterOnNew")
-            .v("appid", "YOUR_APP_ID")
-            .v("username", username)
-            .v("pwd", pass)
-            .v("loginType", loginType)
-            .v("nickName", nickName)
-            .v("appname", getString(R.string.app_name))
-            .v("packageName", App.getInstance().packageName)
+        val post: RxHttpFormParam = RxHttp.postForm("api/doRegisterOnNew")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", username)
+            .add("pwd", pass)
+            .add("loginType", loginType)
+            .add("nickName", nickName)
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getInstance().packageName)
 
-        post.c(ApiModel::class.java).j(RxLife.c(this)).a({
+        post.asClass(ApiModel::class.java).to(RxLife.toMain(this)).subscribe({
             if (it.code == 200) {
                 dismissProgress()
                 QuickLoginManager.getInstance().reset()
@@ -333,9 +333,9 @@ class LoginIndexActivity : BaseActivity() {
                     "&grant_type=authorization_code",
             "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code
         )
-        RxHttp.m(map).c(
+        RxHttp.get(map).asClass(
             WechatLoginModel::class.java
-        ).j(RxLife.c(this)).a({
+        ).to(RxLife.toMain(this)).subscribe({
             val openid = it.openid
             val access_token = it.access_token
 
@@ -356,14 +356,14 @@ class LoginIndexActivity : BaseActivity() {
                     "&openid=%s" +
                     "&lang=zh_CN", access_token, openid
         )
-        RxHttp.m(map).c(
+        RxHttp.get(map).asClass(
             WechatUserInfo::class.java
-        ).j(RxLife.c(this)).a({
+        ).to(RxLife.toMain(this)).subscribe({
             val errcode = it.errcode
             if (!TextUtils.isEmpty(errcode)) {
                 dismissProgress()
                 showTip(topBar, "登录失败，请重试")
-                return@a
+                return@subscribe
             }
             val nickname = it.nickname
             val name = it.openid
@@ -388,15 +388,15 @@ class LoginIndexActivity : BaseActivity() {
         paramsMap["timestamp"] = System.currentTimeMillis().toString() //时间戳
         val uuid = UUID.randomUUID().toString()
         paramsMap["nonce"] = uuid.replace("-", "") // 随机数
-        val post: q = RxHttp.r("https://ye.dun.163.com/v1/oneclick/check")
-            .w(paramsMap)
-            .v(
+        val post: RxHttpFormParam = RxHttp.postForm("https://ye.dun.163.com/v1/oneclick/check")
+            .addAll(paramsMap)
+            .add(
                 "signature",
                 Digest.signParams("YOUR_SECRET_KEY", paramsMap)
             )
-        post.c(
+        post.asClass(
             MobileLoginCheckModel::class.java
-        ).j(RxLife.c(this)).a({
+        ).to(RxLife.toMain(this)).subscribe({
             if (it.code == 200) {
                 val phone = it.data.phone
                 registerAccount(phone, phone, phone, "5")
@@ -425,10 +425,10 @@ class LoginIndexActivity : BaseActivity() {
             AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams()
         val mService = AccountAuthManager.getService(this, authParams)
         val task = mService.silentSignIn()
-        task.c {
+        task.addOnSuccessListener {
             loginWithHuaweiAccount(it)
         }
-        task.b {
+        task.addOnFailureListener {
             if (it is ApiException) {
                 val intent = mService.signInIntent
                 intent.putExtra("intent.extra.isfullscreen", true)

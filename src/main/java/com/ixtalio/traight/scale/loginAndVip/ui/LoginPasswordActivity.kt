@@ -25,9 +25,9 @@ class LoginPasswordActivity : BaseActivity() {
 
     override fun init() {
         //返回按钮
-        topBar.q(2131558467,2131231704)
+        topBar.addLeftImageButton(2131558467,2131231704)
             .setOnClickListener(View.OnClickListener { v -> finish() })
-        topBar.e(0)
+        topBar.setBottomDividerAlpha(0)
         fromBuy = intent.getBooleanExtra("isBuy",false)
     }
 
@@ -51,12 +51,12 @@ class LoginPasswordActivity : BaseActivity() {
             //隐私政策
             login_policy_agree.isSelected = true
             login_policy_agree.setImageResource(2131558473)
-            PrivacyActivity.launcher.start(mActivity,0)
+            PrivacyActivity.start(mActivity,0)
         }else if(v==login_user_agreement){
             //用户协议
             login_policy_agree.isSelected = true
             login_policy_agree.setImageResource(2131558473)
-            PrivacyActivity.launcher.start(mActivity,1)
+            PrivacyActivity.start(mActivity,1)
         }else if(v==login_policy){
             //隐私政策
             login_policy_agree.isSelected = !login_policy_agree.isSelected
@@ -93,17 +93,17 @@ class LoginPasswordActivity : BaseActivity() {
 
     private fun doLogin(username:String,password:String){
         var password = Digest.md5(password)
-        RxHttp.r("api/doLoginOnNew")
-            .v("appid", "YOUR_APP_ID")
-            .v("username",username)
-            .v("pwd",password)
-            .v("loginType","1")
-            .v("appname", getString(R.string.app_name))
-            .v("packageName", App.getInstance().packageName)
+        RxHttp.postForm("api/doLoginOnNew")
+            .add("appid", "YOUR_APP_ID")
+            .add("username",username)
+            .add("pwd",password)
+            .add("loginType","1")
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getInstance().packageName)
 
-            .c(ApiModel::class.java)
-            .j(RxLife.c(this@LoginPasswordActivity))
-            .a({ resultModel ->
+            .asClass(ApiModel::class.java)
+            .to(RxLife.toMain(this@LoginPasswordActivity))
+            .subscribe({ resultModel ->
                 hideLoading()
                 if (resultModel.code.toInt() == 200) {
                     val o = resultModel.obj

@@ -23,8 +23,8 @@ class UserActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.u("个人中心")
-        topBar.h().setOnClickListener(View.OnClickListener { v -> finish() })
+        topBar.setTitle("个人中心")
+        topBar.addLeftBackImageButton().setOnClickListener(View.OnClickListener { v -> finish() })
 
         vipLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
@@ -93,13 +93,13 @@ class UserActivity : BaseActivity() {
     //注销账号
     private fun requestDeleteAccount(){
         showLoading()
-        RxHttp.r("api/delAccount")
-            .v("username",UserManager.getInstance().user.username)
-            .v("appid", "YOUR_APP_ID")
-            .v("password",UserManager.getInstance().user.password)
-            .c(AdConfigModel::class.java)
-            .j(RxLife.c(this@UserActivity))
-            .a({ resultModel ->
+        RxHttp.postForm("api/delAccount")
+            .add("username",UserManager.getInstance().user.username)
+            .add("appid", "YOUR_APP_ID")
+            .add("password",UserManager.getInstance().user.password)
+            .asClass(AdConfigModel::class.java)
+            .to(RxLife.toMain(this@UserActivity))
+            .subscribe({ resultModel ->
                 hideLoading()
                 if (resultModel.code.toInt() == 200) {
                     UserManager.getInstance().logout()
@@ -114,19 +114,19 @@ class UserActivity : BaseActivity() {
     //注销弹窗
     private fun showDeleteDialog() {
         var qMUIDialog = QMUIDialog.MessageDialogBuilder(mActivity)
-            .v("1.注销账号不是退出登录，注销后不可恢复。" +
+            .setTitle("1.注销账号不是退出登录，注销后不可恢复。" +
                     "\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复" +
                     "\n3.因您注销账号造成的会员权益损失，由用户个人承担。")
-            .c("取消",
+            .addAction("取消",
                 { dialog, index ->
                     dialog.dismiss()
                 })
-            .c(
+            .addAction(
                 "注销",
                 { dialog, index ->
                     dialog.dismiss()
                     requestDeleteAccount()
                 })
-        qMUIDialog.w()
+        qMUIDialog.show()
     }
 }

@@ -22,8 +22,8 @@ public class OnlineServerActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.u("在线客服");
-        topBar.h().setOnClickListener(this::onTopBarRightClick);
+        topBar.setTitle("在线客服");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onTopBarRightClick);
 
         FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
         // Replace rather than add, so any fragment already in R.id.fl is removed and only one is

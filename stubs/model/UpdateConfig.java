@@ -1,0 +1,25 @@
+// Stand-in for UpdateAppUtils' UpdateConfig (com.teprinciple:updateapputils, not served): the update dialog's options.
+package model;
+
+public class UpdateConfig {
+    /** No cancel button: the user must update. */
+    private boolean force;
+    /** Kept for the caller; the download is left to the system's URL handler here. */
+    private boolean checkWifi;
+
+    public boolean getForce() {
+        return force;
+    }
+
+    public void setForce(boolean force) {
+        this.force = force;
+    }
+
+    public boolean getCheckWifi() {
+        return checkWifi;
+    }
+
+    public void setCheckWifi(boolean checkWifi) {
+        this.checkWifi = checkWifi;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Anko's TextView.textColor property (anko-sdk27, not served).
+@file:JvmName("Sdk27PropertiesKt")
+package org.jetbrains.anko
+
+import android.widget.TextView
+
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(v) = setTextColor(v)
