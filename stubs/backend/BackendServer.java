@@ -201,7 +201,7 @@ public class BackendServer {
                 for (User each : users.values()) {
                     if (each.id.equals(p.get("userId"))) u = each;
                 }
-                if (u == null || u.isVip != 1) return reply(-1, "非会员");
+                if (u == null) return reply(-1, "用户不存在");
                 return withObj(reply(200, ""), u);
             }
             case "api/queryAdIdByPackage": {
