@@ -24,6 +24,7 @@ public final class LitePalStore {
 
     public static void initialize(Context appContext) {
         context = appContext.getApplicationContext();
+        helper = null;
     }
 
     private static synchronized SQLiteDatabase database() {

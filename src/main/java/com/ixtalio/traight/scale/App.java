@@ -41,9 +41,9 @@ public class App extends BaseApp {
     }
 
     public String getCacheTempPath2() {
-        // The path is built from the package name. The getPathInfo result is only logged; the bare
-        // directory path is what gets returned.
-        String cacheDir = "/data/data/" + instance.getPackageName() + "/cache/temp";
+        // The app's own cache directory (/data/data/<package>/cache on a device). The getPathInfo
+        // result is only logged; the bare directory path is what gets returned.
+        String cacheDir = instance.getCacheDir() + "/temp";
         String cacheTempName = CacheFileUtils.getPathInfo(cacheDir);
         logDebug("getCacheTempPath(): ", cacheDir, cacheTempName);
         return cacheDir;
