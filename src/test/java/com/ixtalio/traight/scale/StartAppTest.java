@@ -7,6 +7,11 @@ import android.content.Intent;
 import com.ixtalio.traight.scale.activity.LauncherActivity;
 import com.ixtalio.traight.scale.activity.MainActivity;
 import com.ixtalio.traight.scale.activity.PrivacyActivity;
+import com.ixtalio.traight.scale.fragment.DeviceToolsFragment;
+import com.ixtalio.traight.scale.fragment.MeasureToolsFragment;
+import com.ixtalio.traight.scale.fragment.SettingFragment;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +49,15 @@ public class StartAppTest {
         // The launcher asks the backend stand-in for the ad config, the SDK stand-in serves no splash: main opens.
         Activity launcher = org.robolectric.Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
         AppRun.idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null, 10000);
-        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        Intent toMain = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Activity main = org.robolectric.Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertEquals(3, ((QMUITabSegment) main.findViewById(R.id.tabs)).getTabCount());
+        QMUIViewPager pager = main.findViewById(R.id.pager);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof MeasureToolsFragment);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof DeviceToolsFragment);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof SettingFragment);
+        assertNotNull(main.findViewById(R.id.ib_btn5));
 
         ShadowDialog.reset();
         Activity again = AppRun.startLauncher();
