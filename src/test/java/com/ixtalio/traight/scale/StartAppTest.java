@@ -3,6 +3,9 @@ package com.ixtalio.traight.scale;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.ixtalio.traight.scale.activity.LauncherActivity;
 import com.ixtalio.traight.scale.activity.MainActivity;
@@ -16,7 +19,10 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,12 +34,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
-    /** Starts the app as Android does and prints what the screen shows. */
+    /** Starts the app as Android does, prints what the screen shows and draws it to target/start-screen.png. */
     @Test
-    public void start() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void start() throws Exception {
         Activity start = AppRun.startLauncher();
         String screen = AppRun.screen(start);
         System.out.println(screen);
+        View decor = start.getWindow().getDecorView();
+        Bitmap png = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(png);
+        decor.draw(canvas);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
+        canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+        dialog.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+            png.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         assertTrue(screen, screen.contains("《隐私政策》和《用户协议》"));
     }
 
