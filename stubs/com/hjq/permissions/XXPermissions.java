@@ -55,9 +55,12 @@ public final class XXPermissions {
         return true;
     }
 
+    /** The request code of the settings page; the screens check for it again when it returns. */
+    public static final int REQUEST_CODE = 1025;
+
     /** Opens this app's page in the system settings, where the user can grant the permissions. */
     public static void startPermissionActivity(Activity activity, String... permissions) {
-        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null)));
+        activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)), REQUEST_CODE);
     }
 }

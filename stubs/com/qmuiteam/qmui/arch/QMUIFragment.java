@@ -1,5 +1,7 @@
 // Stand-in for QMUI arch's QMUIFragment (com.qmuiteam:arch, not served): an androidx Fragment whose
-// view comes from the subclass's onCreateView() and that reports onViewCreated(rootView).
+// view comes from the subclass's onCreateView() and that reports onViewCreated(rootView). As in QMUI, the
+// root view is made once and kept: a fragment whose view is destroyed and made again (a page leaving and
+// coming back in a ViewPager) gets the same view back.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -12,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
+    private View cacheRootView;
 
     protected abstract View onCreateView();
 
@@ -22,7 +25,12 @@ public abstract class QMUIFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return onCreateView();
+        if (cacheRootView == null) {
+            cacheRootView = onCreateView();
+        } else if (cacheRootView.getParent() != null) {
+            ((ViewGroup) cacheRootView.getParent()).removeView(cacheRootView);
+        }
+        return cacheRootView;
     }
 
     @Override
