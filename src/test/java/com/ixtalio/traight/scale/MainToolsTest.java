@@ -61,9 +61,11 @@ public class MainToolsTest {
     public void nobodyLoggedIn() {
         AppRun.backend();
         UserManager.getInstance().logout();
+        // as in a fresh process: no dialog of an earlier test counts as showing
+        FuncSwitchUtils.setDialogShowing(false);
     }
 
-    /** Each tap asks the backend for the VIP status: let those replies land in this test, not the next. */
+    /** Each tap asks the backend for the VIP status: let those replies land before the next step, and in this test. */
     @After
     public void repliesArrive() {
         long end = System.currentTimeMillis() + 2000;
@@ -76,9 +78,11 @@ public class MainToolsTest {
         View[] buttons = buttons();
         for (int i = 0; i < buttons.length; i++) assertEquals(TOOLS[i].getName(), tap(buttons[i]));
         for (View button : buttons) assertEquals(LoginIndexActivity.class.getName(), tap(button));
+        repliesArrive();
 
         String name = logIn();
         for (View button : buttons) assertEquals(VipCenterActivity.class.getName(), tap(button));
+        repliesArrive();
 
         // VIP only from the stand-in's record, picked up by the app's own refresh (its result dialog shows).
         AppRun.backend.setVip(name, "0", 0);
@@ -94,6 +98,7 @@ public class MainToolsTest {
         String name = register();
         AppRun.backend.setVip(name, "1", 30);
         logIn(name);
+        repliesArrive();
         assertTrue(UserManager.getInstance().isVip());
 
         AppRun.backend.setVip(name, "1", 0);
