@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixtalio.traight.scale.R;
+import com.ixtalio.traight.scale.account.ApiUrls;
 import com.ixtalio.traight.scale.ad.AdActivityBase;
 import com.ixtalio.traight.scale.entity.Info;
 import com.ixtalio.traight.scale.entity.SpeedInfo;
@@ -253,7 +254,7 @@ public class SpeedTestActivity extends AdActivityBase {
     class DownloadThread extends Thread {
         @Override
         public void run() {
-            String uri = System.getProperty("traight.speedTestUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
+            String uri = ApiUrls.speedTestUrl();
             try {
                 URL url = new URL(uri);
                 URLConnection conn = url.openConnection();

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.ixtalio.traight.scale.account.ApiUrls;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -15,7 +17,6 @@ import java.util.Locale;
  * 回调都在主线程。
  */
 public class SpeedTester {
-    private static final String DEFAULT_URL = "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4";
     private static final double MB = 1024.0 * 1024.0;
 
     public interface SpeedListener {
@@ -78,7 +79,7 @@ public class SpeedTester {
     }
 
     private void download(int gen) {
-        String url = System.getProperty("traight.speedTestUrl", DEFAULT_URL);
+        String url = ApiUrls.speedTestUrl();
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -109,7 +110,7 @@ public class SpeedTester {
     private void sample() {
         long now = SystemClock.elapsedRealtime();
         long bytes = bytesRead;
-        if (now <= lastSampleTime || now <= startTime) {
+        if (now <= lastSampleTime) {
             return;
         }
         double speed = (bytes - lastSampleBytes) / MB / ((now - lastSampleTime) / 1000.0);

@@ -45,10 +45,7 @@ class VipCenterActivity : BasePayActivity() {
         initPayWayView(findViewById(R.id.vip_pay_wechat), findViewById(R.id.vip_pay_alipay))
 
         val agree = findViewById<ImageView>(R.id.vip_policy_agree)
-        agree.setOnClickListener {
-            agree.isSelected = !agree.isSelected
-            agree.setImageResource(if (agree.isSelected) R.mipmap.icon_yuan_hook else R.mipmap.icon_yuan)
-        }
+        agree.setOnClickListener { setAgree(!agree.isSelected) }
         findViewById<View>(R.id.vip_agreement).setOnClickListener { PrivacyActivity.start(this, 2) }
         findViewById<View>(R.id.vip_buy).setOnClickListener { onBuyClicked() }
     }
@@ -79,11 +76,16 @@ class VipCenterActivity : BasePayActivity() {
         }
         PrivacyDialog2.show(this, object : PrivacyDialog2.PurchaseListener {
             override fun doBuy() {
-                agree.isSelected = true
-                agree.setImageResource(R.mipmap.icon_yuan_hook)
+                setAgree(true)
                 pay()
             }
         })
+    }
+
+    private fun setAgree(agree: Boolean) {
+        val view = findViewById<ImageView>(R.id.vip_policy_agree)
+        view.isSelected = agree
+        view.setImageResource(if (agree) R.mipmap.icon_yuan_hook else R.mipmap.icon_yuan)
     }
 
     private fun pay() {
