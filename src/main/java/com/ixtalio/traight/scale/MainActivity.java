@@ -93,7 +93,7 @@ public final class MainActivity extends AdActivityBase {
         builder.setSelectedIconScale(1.0f);
         builder.setTextSize(QMUIDisplayHelper.dp2px(this, 12), QMUIDisplayHelper.dp2px(this, 12));
         builder.setDynamicChangeIconColor(false);
-        builder.skinChangeWithTintColor(false);
+        builder.skinChangeNormalWithTintColor(false).skinChangeSelectedWithTintColor(false);
         builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
         builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
         builder.setText("首页");

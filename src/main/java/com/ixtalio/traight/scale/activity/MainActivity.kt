@@ -54,7 +54,7 @@ class MainActivity : AdActivityBase() {
         builder.setTextSize(iconSize, iconSize)
         builder.setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
         builder.setDynamicChangeIconColor(false)
-        builder.skinChangeWithTintColor(false)
+        builder.skinChangeNormalWithTintColor(false).skinChangeSelectedWithTintColor(false)
         // Empty text gives icon-only tabs.
         findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.comm_ic_tool, R.mipmap.comm_ic_tool_selected, ""))
         findViewById<QMUITabSegment>(R.id.tabs).addTab(createTab(builder, R.mipmap.comm_ic_global_no_sel, R.mipmap.comm_ic_global, ""))
