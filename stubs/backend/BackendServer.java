@@ -43,7 +43,6 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final JsonObject data;
     private final Map<String, User> users = new ConcurrentHashMap<>();
-    private final Map<String, String> orders = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private final AtomicInteger nextId = new AtomicInteger(1000);
@@ -236,8 +235,6 @@ public class BackendServer {
                 return withObj(reply(200, ""), configs.get(key).getAsString());
             }
             case "wxPayOnConfig/createOrderOnPackageName": {
-                String order = String.valueOf(p.get("code"));
-                orders.put(order, "NOTPAY");
                 Map<String, Object> req = new LinkedHashMap<>();
                 req.put("appId", "YOUR_WECHAT_APP_ID");
                 req.put("partnerId", "1900000109");

@@ -4,8 +4,6 @@ package model;
 public class UpdateConfig {
     /** No cancel button: the user must update. */
     private boolean force;
-    /** Kept for the caller; the download is left to the system's URL handler here. */
-    private boolean checkWifi;
 
     public boolean getForce() {
         return force;
@@ -15,11 +13,7 @@ public class UpdateConfig {
         this.force = force;
     }
 
-    public boolean getCheckWifi() {
-        return checkWifi;
-    }
-
+    /** Not used: the download is left to the system's URL handler here. */
     public void setCheckWifi(boolean checkWifi) {
-        this.checkWifi = checkWifi;
     }
 }

@@ -14,7 +14,6 @@ import model.UpdateConfig;
 
 public class UpdateAppUtils {
     private static final UpdateAppUtils INSTANCE = new UpdateAppUtils();
-    private static Context context;
 
     private String apkUrl = "";
     private CharSequence updateTitle = "";
@@ -22,7 +21,6 @@ public class UpdateAppUtils {
     private UpdateConfig updateConfig = new UpdateConfig();
 
     public static void init(Context context) {
-        UpdateAppUtils.context = context.getApplicationContext();
     }
 
     public static UpdateAppUtils getInstance() {

@@ -8,7 +8,6 @@ import com.moor.imkf.utils.YKFUtils;
 
 public class KfStartHelper {
     private static final KfStartHelper instance = new KfStartHelper();
-    private IMoorImageLoader imageLoader;
 
     private KfStartHelper() {
     }
@@ -18,7 +17,6 @@ public class KfStartHelper {
     }
 
     public void setImageLoader(IMoorImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     public void initSdkChat(String accessId, String userName, String userId) {

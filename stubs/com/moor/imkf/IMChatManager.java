@@ -1,7 +1,7 @@
 // Stand-in for the 7moor chat SDK (not served): there is no connection to the 7moor chat service here, so
 // init reports onInitFailed(CONNECT_FAILED) on the main thread to the listener set with setOnInitListener,
 // user details go nowhere and the unread count is 0. It keeps the last chat start and user details it was
-// given (startedAccessId, startedUserName, startedUserId, userOtherParams) so they can be looked at.
+// given (startedUserName, startedUserId, userOtherParams) so they can be looked at.
 package com.moor.imkf;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ public class IMChatManager {
     private static final IMChatManager instance = new IMChatManager();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private InitListener initListener;
-    public String startedAccessId;
     public String startedUserName;
     public String startedUserId;
     public JSONObject userOtherParams;
@@ -37,7 +36,6 @@ public class IMChatManager {
     }
 
     public void init(Context context, String receiverAction, String accessId, String userName, String userId) {
-        startedAccessId = accessId;
         startedUserName = userName;
         startedUserId = userId;
         if (initListener != null) {

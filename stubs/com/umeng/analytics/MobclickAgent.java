@@ -1,12 +1,9 @@
-// Stand-in for Umeng analytics (see UMConfigure): the page collection mode is kept, nothing is sent.
+// Stand-in for Umeng analytics (see UMConfigure): nothing is collected or sent.
 package com.umeng.analytics;
 
 public class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
-
-    public static PageMode pageMode;
+    public enum PageMode { AUTO }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

@@ -18,17 +18,16 @@ public abstract class RxHttp {
 
     final String url;
 
-    RxHttp(String url, Object... formatArgs) {
-        String u = formatArgs == null || formatArgs.length == 0 ? url : String.format(url, formatArgs);
-        this.url = u.startsWith("http") ? u : ApiUrls.BASE_URL + (u.startsWith("/") ? u.substring(1) : u);
+    RxHttp(String url) {
+        this.url = url.startsWith("http") ? url : ApiUrls.BASE_URL + (url.startsWith("/") ? url.substring(1) : url);
     }
 
-    public static RxHttpFormParam postForm(String url, Object... formatArgs) {
-        return new RxHttpFormParam(url, formatArgs);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
     }
 
-    public static RxHttpNoBodyParam get(String url, Object... formatArgs) {
-        return new RxHttpNoBodyParam(url, formatArgs);
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(url);
     }
 
     abstract Request buildRequest();

@@ -56,7 +56,7 @@ public final class TTAdSdk {
     private static class NoAdNative implements TTAdNative {
         @Override
         public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
-            mainHandler.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_AD, NO_AD_MSG)));
+            mainHandler.post(() -> listener.onSplashLoadFail(new CSJAdError()));
         }
 
         @Override

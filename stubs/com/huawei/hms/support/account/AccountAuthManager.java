@@ -5,9 +5,12 @@ package com.huawei.hms.support.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
-import com.huawei.hmf.tasks.Tasks;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.result.AuthAccount;
@@ -39,6 +42,33 @@ public final class AccountAuthManager {
     }
 
     private static Task<AuthAccount> failed() {
-        return Tasks.fromException(new ApiException(new Status(SIGN_IN_REQUIRED, "sign in required: HMS Core is not available")));
+        final Exception exception = new ApiException(new Status(SIGN_IN_REQUIRED, "sign in required: HMS Core is not available"));
+        return new Task<AuthAccount>() {
+            @Override
+            public Task<AuthAccount> addOnSuccessListener(OnSuccessListener<AuthAccount> listener) {
+                return this;
+            }
+
+            @Override
+            public Task<AuthAccount> addOnFailureListener(final OnFailureListener listener) {
+                new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(exception));
+                return this;
+            }
+
+            @Override
+            public boolean isSuccessful() {
+                return false;
+            }
+
+            @Override
+            public AuthAccount getResult() {
+                return null;
+            }
+
+            @Override
+            public Exception getException() {
+                return exception;
+            }
+        };
     }
 }
