@@ -86,6 +86,15 @@ public class DecibelTest {
         Activity info = Robolectric.buildActivity(DecibelsInfoActivity.class, shadowOf(decibel).getNextStartedActivity()).setup().get();
         shown = AppRun.screen(info);
         assertTrue(shown, shown.contains(row.getDate() + "\n平均值\n70dB\n最小值\n40dB\n最大值\n100dB\n测试时长\n" + row.getTime() + "s"));
+
+        // A second session on the same screen saves its own min and max.
+        decibel.findViewById(R.id.qtv_start).performClick();
+        feed(decibel, 1000);     // 60 dB
+        decibel.findViewById(R.id.qtv_start).performClick();
+        AppRun.idleUntil(() -> LitePal.findAll(RecordBean.class).size() == 2, 5000);
+        RecordBean second = LitePal.findAll(RecordBean.class).get(1);
+        assertEquals(60, second.getMin());
+        assertEquals(60, second.getMax());
     }
 
     @Test

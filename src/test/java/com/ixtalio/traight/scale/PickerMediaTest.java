@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +71,17 @@ public class PickerMediaTest {
         ArrayList<MediaModel> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA);
         assertEquals(1, picked.size());
         assertEquals(((MediaAdapter) grid.getAdapter()).getItem(0).getPath(), picked.get(0).getPath());
+    }
+
+    @Test
+    public void optionsKeepTheirRequestCodeAndPickedMediaThroughAParcel() {
+        MediaModel picked = new MediaModel("/sdcard/a.jpg", "a.jpg", 100L, 0L, "image/jpeg");
+        Parcel parcel = Parcel.obtain();
+        new PickerMediaParameter().requestCode(7).pickerData(Collections.singletonList(picked)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PickerMediaParameter restored = PickerMediaParameter.CREATOR.createFromParcel(parcel);
+        assertEquals(7, restored.getRequestCode());
+        assertEquals("/sdcard/a.jpg", restored.getPickerData().get(0).getPath());
     }
 
     @Test

@@ -37,6 +37,14 @@ public class SpeedTest {
         assertTrue(text(speed, R.id.max_speed).matches(MB_S));
         assertTrue(text(speed, R.id.average_speed).matches(MB_S));
 
+        // Stopped at once and started again: the stopped download leaves the new run's count alone,
+        // and min and max are the new run's own (its one sample).
+        speed.findViewById(R.id.start_btn).performClick();
+        speed.findViewById(R.id.start_btn).performClick();
+        speed.findViewById(R.id.start_btn).performClick();
+        AppRun.idleUntil(() -> text(speed, R.id.start_btn).equals("开始测速"), 15000);
+        assertEquals(text(speed, R.id.min_speed), text(speed, R.id.max_speed));
+
         withClosedPort(() -> {
             speed.findViewById(R.id.start_btn).performClick();
             AppRun.idleUntil(() -> AppRun.screen(speed).contains("网络连接失败，请重试！"), 15000);

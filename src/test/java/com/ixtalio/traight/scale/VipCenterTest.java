@@ -12,6 +12,7 @@ import com.ixtalio.traight.scale.account.UserManager;
 import com.ixtalio.traight.scale.dialog.MessageDialog;
 import com.ixtalio.traight.scale.dialog.PrivacyDialog2;
 import com.ixtalio.traight.scale.entity.Params;
+import com.ixtalio.traight.scale.entity.WebAppInterface;
 import com.ixtalio.traight.scale.loginAndVip.model.ApiModel;
 import com.ixtalio.traight.scale.loginAndVip.ui.H5PayActivity;
 import com.ixtalio.traight.scale.loginAndVip.ui.VipCenterActivity;
@@ -89,6 +90,12 @@ public class VipCenterTest {
         ActivityController<H5PayActivity> h5 = Robolectric.buildActivity(H5PayActivity.class, pay.intent).setup();
         WebView web = h5.get().findViewById(R.id.web_view);
         assertEquals(url.toString(), shadowOf(web).getLastLoadedUrl());
+        // The page asks twice for its loading dialog; the page's end hides both.
+        WebAppInterface page = (WebAppInterface) shadowOf(web).getJavascriptInterface("android");
+        page.showH5Loading();
+        page.showH5Loading();
+        shadowOf(web).getWebViewClient().onPageFinished(web, url.toString());
+        assertFalse(AppRun.screen(h5.get()).contains("加载中"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("weixin://wap/pay?prepayid=1"));
         h5.pause().stop().restart();
         assertTrue(h5.get().isFinishing());

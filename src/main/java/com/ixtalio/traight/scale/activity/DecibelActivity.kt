@@ -175,6 +175,8 @@ class DecibelActivity : AdActivityBase() {
                 // handled on this same main thread, after this method returns.
                 handler.sendEmptyMessageDelayed(MSG_WHAT, interval)
                 recording = true
+                minDb = 0F
+                maxDb = 0F
                 startTime = System.currentTimeMillis()
                 findViewById<QMUIAlphaTextView>(R.id.qtv_start).text = "停止测试"
                 findViewById<QMUIAlphaTextView>(R.id.qtv_start).setTextColor(Color.WHITE)

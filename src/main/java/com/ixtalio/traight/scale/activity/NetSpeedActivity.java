@@ -96,6 +96,8 @@ public final class NetSpeedActivity extends AdActivityBase {
                 // run, false stops it.
                 NetSpeedActivity.this.running = !NetSpeedActivity.this.running;
                 if (NetSpeedActivity.this.running) {
+                    NetSpeedActivity.this.minSpeed = 0.0d;
+                    NetSpeedActivity.this.maxSpeed = 0.0d;
                     NetSpeedActivity.this.speedTester.start();
                     QMUIAlphaTextView startText = (QMUIAlphaTextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.startButton);
                     startText.setText("停止测试");

@@ -11,6 +11,7 @@ import com.ixtalio.traight.scale.entity.RecordBean
 import kotlinx.android.synthetic.main.activity_record_list.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.litepal.LitePal
@@ -53,5 +54,10 @@ class RecordListActivity : AdActivityBase() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }

@@ -138,6 +138,10 @@ public class SpeedTestActivity extends AdActivityBase {
         running = true;
         lastAngle = 0;
         needleAngle = 0;
+        minSpeed = 0;
+        maxSpeed = 0;
+        // A new Info each run, so a stopped run's threads, which keep their own, cannot touch it.
+        info = new Info();
         info.hadfinishByte = 0;
         info.speed = 0;
         // This is non-zero so the reporter's loop condition (hadfinishByte < totalByte) holds
@@ -217,8 +221,11 @@ public class SpeedTestActivity extends AdActivityBase {
     public void onDestroy() {
         super.onDestroy();
         // Clearing running stops handler sample updates and ends the reporter loop at its next
-        // check.
+        // check; the download ends at its next read.
         running = false;
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+        }
     }
 
     @Override
@@ -231,15 +238,15 @@ public class SpeedTestActivity extends AdActivityBase {
      * 网速转为角度
      */
     private int speedToAngle(double speed) {
-        // Piecewise mapping from the scaled speed to degrees. 512 gives 60, 1024 gives 120 (the
-        // second band matches first), and anything above 10240 or below 0 gives 180.
+        // Piecewise mapping from the scaled speed to degrees. 512 gives 60, 1024 gives 90, 3072
+        // gives 120, 5120 gives 150 and 10240 gives 180; anything above 10240 or below 0 gives 180.
         double angle;
         if (speed >= 0 && speed <= 512) {
             angle = 15.0 * speed / (512 / 4);
         } else if (speed >= 512 && speed <= 512 * 2) {
-            angle = 60 + 15.0 * speed / (512 / 2);
+            angle = 60 + 15.0 * speed / (512 / 2) - 2 * 15;
         } else if (speed >= 512 * 2 && speed <= 512 * 6) {
-            angle = 90 + 10.0 * speed / (512 * 2);
+            angle = 90 + 15.0 * speed / (512 * 2) - 15;
         } else if (speed >= 512 * 6 && speed <= 512 * 10) {
             angle = 120 + 15.0 * speed / (512 * 2) - 3 * 15;
         } else if (speed >= 512 * 10 && speed <= 512 * 20) {
@@ -252,6 +259,8 @@ public class SpeedTestActivity extends AdActivityBase {
 
 
     class DownloadThread extends Thread {
+        private final Info info = SpeedTestActivity.this.info;
+
         @Override
         public void run() {
             String uri = ApiUrls.speedTestUrl();
@@ -264,29 +273,30 @@ public class SpeedTestActivity extends AdActivityBase {
                 // its next check.
                 info.totalByte = conn.getContentLength();
 
-                // Bytes are counted from the stream of url.openStream(), not from conn.
-                InputStream is = new BufferedInputStream(url.openStream());
-                byte buff[] = new byte[1024];
+                // Bytes are counted from conn's own stream, which is closed on every path. A stop
+                // (interrupt) ends the loop at the next read.
+                try (InputStream is = new BufferedInputStream(conn.getInputStream())) {
+                    byte buff[] = new byte[1024];
 
-                int current = 0;
-                info.hadfinishByte = 0;
-                long last_l = System.currentTimeMillis();
-                while ((current = is.read(buff)) != -1) {
-                    long cur_l = System.currentTimeMillis();
-                    info.hadfinishByte += current;
-                    //计算速度
-                    long gap = cur_l - last_l;
-                    // Reads in the same millisecond as the start are skipped, so gap is never zero
-                    // here.
-                    if (gap != 0) {
-                        // last_l is never updated, so this is the average since the start. For
-                        // example, 5,000,000 bytes after 2,000 ms gives 2500 * 1000 = 2,500,000
-                        // B/s.
-                        info.speed = info.hadfinishByte / gap * 1000;
+                    int current = 0;
+                    info.hadfinishByte = 0;
+                    long last_l = System.currentTimeMillis();
+                    while (!isInterrupted() && (current = is.read(buff)) != -1) {
+                        long cur_l = System.currentTimeMillis();
+                        info.hadfinishByte += current;
+                        //计算速度
+                        long gap = cur_l - last_l;
+                        // Reads in the same millisecond as the start are skipped, so gap is never zero
+                        // here.
+                        if (gap != 0) {
+                            // last_l is never updated, so this is the average since the start. For
+                            // example, 5,000,000 bytes after 2,000 ms gives 2500 * 1000 = 2,500,000
+                            // B/s.
+                            info.speed = info.hadfinishByte / gap * 1000;
+                        }
+
                     }
-
                 }
-                is.close();
 
             } catch (Exception e) {
                 // An InterruptedIOException follows a user stop and only clears the figures. Any
@@ -302,6 +312,8 @@ public class SpeedTestActivity extends AdActivityBase {
     }
 
     class SpeedReporter extends Thread {
+        private final Info info = SpeedTestActivity.this.info;
+
         @Override
         public void run() {
             double speed_sum = 0;

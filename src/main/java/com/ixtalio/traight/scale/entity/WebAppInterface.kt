@@ -14,8 +14,8 @@ class WebAppInterface(val context: Context) {
 
     private fun showLoadingDialog(tipMessage: String = "加载中", isCancelable: Boolean = false) {
         context.runOnUiThread {
-            // Each call creates a new dialog and replaces the reference, so hideLoadingDialog
-            // dismisses only the latest one.
+            // A dialog still shown is closed first, so hideLoadingDialog closes the only one.
+            progressLoadingDialog?.dismiss()
             progressLoadingDialog = TipsDialog(context, tipMessage,isCancelable)?.apply {
                 show()
             }

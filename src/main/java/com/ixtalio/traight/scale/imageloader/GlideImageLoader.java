@@ -34,6 +34,9 @@ public class GlideImageLoader implements IMoorImageLoader {
 
     @Override
     public void clear(ImageView view) {
+        if (appContext == null) {
+            return;
+        }
         Glide.with(appContext).clear(view);
     }
 
@@ -51,7 +54,7 @@ public class GlideImageLoader implements IMoorImageLoader {
             return;
         }
         // Download runs on its own thread because Future.get blocks. The callback then fires on
-        // that thread, and failures are only printed, never reported to it.
+        // that thread, failures included.
         if (isDownload) {
             new Thread(new Runnable() {
                 @Override
@@ -68,6 +71,9 @@ public class GlideImageLoader implements IMoorImageLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onLoadFailed(null);
+                        }
                     }
                 }
             }).start();
@@ -109,6 +115,9 @@ public class GlideImageLoader implements IMoorImageLoader {
     @Override
     public void loadVideoImage(String url, ImageView imageView, int viewWidth, int viewHeight,
                                int requestType, float imageRadius, IMoorImageLoaderListener callback) {
+        if (appContext == null) {
+            return;
+        }
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg)
                 .error(R.drawable.ykfsdk_image_download_fail_icon)
                 .fitCenter();

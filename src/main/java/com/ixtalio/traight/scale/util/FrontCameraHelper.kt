@@ -77,6 +77,7 @@ class FrontCameraHelper(private val activity: BaseActivity, private val textureV
             mCaptureCallback = null
             mCameraDevice?.close()
             mHandler.removeCallbacksAndMessages(null)
+            mHandler.looper.quitSafely()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -190,6 +190,7 @@ public class LevelView extends View {
         canvas.drawRoundRect(mLeftRect, mLeveRadius, mLeveRadius, mLevelPaint);
         //水泡外围未合格线条、
         //中心外层大球
+        mLimitPaint.setColor(Color.parseColor("#D4D4D4"));
         canvas.drawCircle(mCenterPoint.x, mCenterPoint.y, mBubbleRadius * 2, mLimitPaint);
         //中心外层柱球
         canvas.drawCircle(mCenterPoint.x, mCenterPoint.y, mBubbleRadius * 3, mLimitPaint);
