@@ -23,7 +23,7 @@ class CorrectActivity : AdActivityBase() {
     override fun init() {
         (getCachedView(R.id.topBar) as QMUITopBarLayout).setTitle("挂物矫正")
         // 顶栏按钮，点击关闭页面
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftImageButton(2131558427, 2131231704).setOnClickListener(this::onBackClicked)
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftImageButton(R.mipmap.ic_back, R.id.topbar_back).setOnClickListener(this::onBackClicked)
         (getCachedView(R.id.switch_camera) as SwitchCompat).setOnCheckedChangeListener(this::onCameraSwitchChanged)
         orientationListener = object :
             OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {

@@ -19,7 +19,7 @@ class CycleRulerActivity : AdActivityBase() {
     override fun init() {
         (getCachedView(R.id.topBar) as QMUITopBarLayout).setTitle("量角器")
         // 顶栏按钮，点击关闭页面
-        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftImageButton(2131558427, 2131231704).setOnClickListener(this::onBackClicked)
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).addLeftImageButton(R.mipmap.ic_back, R.id.topbar_back).setOnClickListener(this::onBackClicked)
         (getCachedView(R.id.switch_camera) as SwitchCompat).setOnCheckedChangeListener(this::onCameraSwitchChanged)
 
     }

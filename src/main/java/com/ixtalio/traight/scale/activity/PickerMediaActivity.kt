@@ -41,16 +41,16 @@ class PickerMediaActivity : BaseActivity() {
             .setOnClickListener { validateAndSubmit() }
         //获取上一个页面传过来的参数对象
         pickerMediaParameter =
-            intent.getParcelableExtra<PickerMediaParameter>("PickerMediaOptions") ?: PickerMediaParameter()
+            intent.getParcelableExtra<PickerMediaParameter>(PickerMediaParameter.PICKER_MEDIA) ?: PickerMediaParameter()
         // Type 1 means images and 2 means videos. Any other value falls through to audio, and
         // loadMedia branches the same way, so both mappings must stay in step.
         title = when (pickerMediaParameter.type) {
-            1 -> "图片"
-            2 -> "视频"
+            PickerMediaParameter.TYPE_PICTURE -> "图片"
+            PickerMediaParameter.TYPE_VIDEO -> "视频"
             else -> "音频"
         }
         (getViewById(ViewIds.topBar) as QMUITopBarLayout).setTitle("选择${title}")
-        val list: ArrayList<MediaModel>? = intent.getParcelableArrayListExtra("PickerMedia")
+        val list: ArrayList<MediaModel>? = intent.getParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA_DATA)
         // A missing or empty list builds the adapter without the third argument, so there is
         // nothing to pre-select.
         adapter = if (list.isNullOrEmpty())
@@ -60,7 +60,7 @@ class PickerMediaActivity : BaseActivity() {
         adapter.setOnSelectionChangedListener(object : MediaAdapter.OnSelectionChangedListener {
             override fun onSelectionChanged() {
                 // The measure word "张" is used only for images; videos and audio use "个".
-                val msg = if (pickerMediaParameter.type == 1) "张" else "个"
+                val msg = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
                 showErrorTip(
                     getViewById(ViewIds.topBar) as QMUITopBarLayout,
                     "最多${pickerMediaParameter.max}$msg$title"
@@ -111,8 +111,8 @@ class PickerMediaActivity : BaseActivity() {
     //根据类型加载媒体资源
     private fun loadMedia() {
         when (pickerMediaParameter.type) {
-            1 -> loadImages()
-            2 -> loadVideos()
+            PickerMediaParameter.TYPE_PICTURE -> loadImages()
+            PickerMediaParameter.TYPE_VIDEO -> loadVideos()
             else -> loadAudio()
         }
     }
@@ -174,7 +174,7 @@ class PickerMediaActivity : BaseActivity() {
         // For example, with type 1, min 3 and two items selected, the tip reads "最少3张图片" and
         // nothing is returned.
         if (adapter.getSelectedModels().size < pickerMediaParameter.min) {
-            val msg = if (pickerMediaParameter.type == 1) "张" else "个"
+            val msg = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
             showErrorTip(
                 getViewById(ViewIds.topBar) as QMUITopBarLayout,
                 "最少${pickerMediaParameter.min}$msg$title"
@@ -183,8 +183,8 @@ class PickerMediaActivity : BaseActivity() {
         }
         // The result uses code 1000 and the key "PickerMediaOptions", the same key the incoming
         // parameter is read from, so the caller must read the selected models under that key.
-        setResult(1000, Intent().apply {
-            putExtra("PickerMediaOptions", adapter.getSelectedModels())
+        setResult(PickerMediaParameter.RESULT_OK, Intent().apply {
+            putExtra(PickerMediaParameter.PICKER_MEDIA, adapter.getSelectedModels())
         })
         finish()
     }

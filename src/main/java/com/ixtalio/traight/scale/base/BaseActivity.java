@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void installSplashScreen() {
     }
 
-    // 从系统权限设置页返回（XXPermissions的请求码1025）后重新检查权限
+    // 从系统权限设置页返回（XXPermissions的请求码）后重新检查权限
     protected void onPermissionCheck() {
     }
 
@@ -135,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onPermissionCheck();
         }
     }

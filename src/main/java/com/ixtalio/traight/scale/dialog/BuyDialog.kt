@@ -13,7 +13,7 @@ import com.ixtalio.traight.scale.R
  * @信息: 解锁
  */
 class BuyDialog(context: Context,
-                private val listener: BuyListener?) : Dialog(context, 2131820797) {
+                private val listener: BuyListener?) : Dialog(context, R.style.CommonDialog) {
     companion object Launcher {
         fun show(context: Context, listener: BuyListener?) {
             BuyDialog(context, listener).show()
@@ -53,7 +53,7 @@ class BuyDialog(context: Context,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427391)
+        setContentView(R.layout.dialog_buy)
         setupWindow()
         setCanceledOnTouchOutside(false)
         // Back and outside taps are both disabled, so only the two buttons close this dialog.

@@ -10,10 +10,10 @@ import com.ixtalio.traight.scale.R
 import com.ixtalio.traight.scale.util.throttle.ClickTimer
 
 class ConfirmDialog(context: Context, private val backgroundRes: Int, private val tipContent: String,
-                    private val buttonText: String, private val event: (Int, Dialog) -> Unit) : Dialog(context, 2131820797) {
+                    private val buttonText: String, private val event: (Int, Dialog) -> Unit) : Dialog(context, R.style.CommonDialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427397)
+        setContentView(R.layout.dialog_confirm)
         // This dialog cannot be cancelled, and the button never dismisses it. The event callback
         // must close it.
         setCancelable(false)

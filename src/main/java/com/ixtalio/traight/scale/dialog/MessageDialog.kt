@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.bytedance.sdk.openadsdk.R as ThirdPartyR
 import com.ixtalio.traight.scale.R
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textSizeDimen
@@ -25,7 +24,7 @@ class MessageDialog(context: Context,
                     private val rightTextColor: Int,
                     private val rightTextSize: Int,
                     private val listener: ButtonListener?,
-                    private val rightBackground: Int) : Dialog(context, 2131820797) {
+                    private val rightBackground: Int) : Dialog(context, R.style.CommonDialog) {
 
     /**
      * listener comes before rightTextSize, and content has no default. Callers therefore name any
@@ -36,12 +35,12 @@ class MessageDialog(context: Context,
                  title: String = "提示",
                  content: String,
                  leftText: String = "取消",
-                 leftTextColor: Int = ThirdPartyR.color.black,
-                 leftTextSize: Int = 2131165501,
+                 leftTextColor: Int = R.color.black,
+                 leftTextSize: Int = R.dimen.message_dialog_left_text_size,
                  rightText: String = "确认",
-                 rightTextColor: Int = ThirdPartyR.color.black,
+                 rightTextColor: Int = R.color.black,
                  listener: ButtonListener?,
-                 rightTextSize: Int = 2131165502,
+                 rightTextSize: Int = R.dimen.message_dialog_right_text_size,
                  rightBackground: Int = 0) {
             MessageDialog(context, title, content, leftText, leftTextColor, leftTextSize,
                     rightText, rightTextColor, rightTextSize, listener, rightBackground).show()
@@ -95,7 +94,7 @@ class MessageDialog(context: Context,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427394)
+        setContentView(R.layout.dialog_message)
         setupWindow()
         setCanceledOnTouchOutside(false)
         // Back and outside taps are disabled, so only the two buttons close the dialog.

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SpanUtils
  * @信息: 购买协议
  */
 class PrivacyDialog2(context: Context,
-                    private val listener: PurchaseListener?) : Dialog(context, 2131820797) {
+                    private val listener: PurchaseListener?) : Dialog(context, R.style.CommonDialog) {
     companion object Launcher {
         fun show(context: Context, listener: PurchaseListener?) {
             PrivacyDialog2(context, listener).show()
@@ -47,7 +47,7 @@ class PrivacyDialog2(context: Context,
         val builder = SpanUtils()
         builder.append("我已阅读并同意")
         builder.append("《购买协议》")
-        builder.setForegroundColor(ContextCompat.getColor(context, 2131034324))
+        builder.setForegroundColor(ContextCompat.getColor(context, R.color.agreement_link))
         builder.setClickSpan(object :
                 ClickableSpan() {
             override fun onClick(widget: View) {
@@ -57,7 +57,7 @@ class PrivacyDialog2(context: Context,
             // Without this override, ClickableSpan would paint the link colour. This keeps the set
             // colour and forces an underline.
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(context, 2131034324)
+                ds.color = ContextCompat.getColor(context, R.color.agreement_link)
                 ds.isUnderlineText = true
             }
         })
@@ -83,7 +83,7 @@ class PrivacyDialog2(context: Context,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427392)
+        setContentView(R.layout.dialog_buy_agreement)
         setupWindow()
         setCanceledOnTouchOutside(false)
         setCancelable(false)

@@ -14,10 +14,10 @@ import com.ixtalio.traight.scale.R
  */
 class TipsDialog(private val mContext: Context,
                  private val tipsContent: String,
-                 private val cancelable: Boolean?) : Dialog(mContext, 2131820824) {
+                 private val cancelable: Boolean?) : Dialog(mContext, R.style.TipsDialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427491)
+        setContentView(R.layout.dialog_tips)
         window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         // A null cancelable counts as false. The tip then stays until it is dismissed in code.
         setCanceledOnTouchOutside(cancelable == true)

@@ -11,7 +11,7 @@ import com.ixtalio.traight.scale.loginAndVip.model.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.litepal.R;
+import com.ixtalio.traight.scale.R;
 
 public class KfChatManager {
 
@@ -61,8 +61,8 @@ public class KfChatManager {
             userOtherParams.put("包名", "com.ixtalio.traight.scale");
             userOtherParams.put("App版本", "v1.8.6");
             userOtherParams.put("App名称", App.getInstance().getString(R.string.app_name));
-            userOtherParams.put("公司", App.getInstance().getString(2131755095));
-            userOtherParams.put("渠道", App.getInstance().getString(2131755087));
+            userOtherParams.put("公司", App.getInstance().getString(R.string.company_name_short));
+            userOtherParams.put("渠道", App.getInstance().getString(R.string.channel));
             // json中可以传各种格式的值
             userOtherParams.put("手机型号", model);
             userOtherParams.put("手机类型", brand);
@@ -113,8 +113,7 @@ public class KfChatManager {
             return;
         }
         User user = UserManager.getInstance().getUser();
-        String companyId;
-        companyId = "YOUR_KF_ACCESS_ID";
+        String companyId = "YOUR_KF_ACCESS_ID";
         // Keep this id rule the same as in startChat so unread counts match the chat identity.
         // Type 1 uses username; any other type uses nickname.
         String loginType = user.getLoginType();
@@ -132,8 +131,7 @@ public class KfChatManager {
         User user = UserManager.getInstance().getUser();
         // User info is reported before the chat opens.
         reportUserInfo(user);
-        String companyId;
-        companyId = "YOUR_KF_ACCESS_ID";
+        String companyId = "YOUR_KF_ACCESS_ID";
         String loginType = user.getLoginType();
         String userId = "";
         if ("1".equals(loginType)) {

@@ -8,6 +8,7 @@ import com.ixtalio.traight.scale.dialog.ConfirmDialog
 import com.ixtalio.traight.scale.entity.SwitchSetData
 import com.ixtalio.traight.scale.entity.SwitchSetModel
 import com.ixtalio.traight.scale.entity.event.EventBusBean
+import com.ixtalio.traight.scale.entity.event.EventTagConfig
 import com.ixtalio.traight.scale.loginAndVip.model.ApiModel
 import com.ixtalio.traight.scale.loginAndVip.ui.VipCenterActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -62,10 +63,10 @@ object FuncSwitchUtils {
             }
     }
 
-    private fun onSwitchResponse(it: SwitchSetModel) {
-        if (it.code == 200) {
-            switchData = it.data
-            EventBus.getDefault().post(EventBusBean(99996))
+    private fun onSwitchResponse(resp: SwitchSetModel) {
+        if (resp.code == 200) {
+            switchData = resp.data
+            EventBus.getDefault().post(EventBusBean(EventTagConfig.TAG_SWITCH_SUCCESS))
         }
     }
 

@@ -25,7 +25,7 @@ class LoginPasswordActivity : BaseActivity() {
 
     override fun init() {
         //返回按钮
-        topBar.addLeftImageButton(2131558467,2131231704)
+        topBar.addLeftImageButton(R.mipmap.ic_base_back, R.id.topbar_back)
             .setOnClickListener(View.OnClickListener { v -> finish() })
         topBar.setBottomDividerAlpha(0)
         fromBuy = intent.getBooleanExtra("isBuy",false)
@@ -35,10 +35,10 @@ class LoginPasswordActivity : BaseActivity() {
         if(v == login_password_op){
             login_password_op.isSelected = !login_password_op.isSelected
             if(login_password_op.isSelected){
-                login_password_op.setImageResource(2131558487)
+                login_password_op.setImageResource(R.mipmap.icon_pwd_show)
                 login_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
             }else{
-                login_password_op.setImageResource(2131558486)
+                login_password_op.setImageResource(R.mipmap.icon_pwd_hide)
                 login_password.transformationMethod = PasswordTransformationMethod.getInstance()
             }
             login_password.setSelection(login_password.length())
@@ -50,20 +50,20 @@ class LoginPasswordActivity : BaseActivity() {
         }else if(v==login_privacy_policy){
             //隐私政策
             login_policy_agree.isSelected = true
-            login_policy_agree.setImageResource(2131558473)
+            login_policy_agree.setImageResource(R.mipmap.icon_yuan_hook)
             PrivacyActivity.start(mActivity,0)
         }else if(v==login_user_agreement){
             //用户协议
             login_policy_agree.isSelected = true
-            login_policy_agree.setImageResource(2131558473)
+            login_policy_agree.setImageResource(R.mipmap.icon_yuan_hook)
             PrivacyActivity.start(mActivity,1)
         }else if(v==login_policy){
             //隐私政策
             login_policy_agree.isSelected = !login_policy_agree.isSelected
             if(login_policy_agree.isSelected){
-                login_policy_agree.setImageResource(2131558473)
+                login_policy_agree.setImageResource(R.mipmap.icon_yuan_hook)
             }else{
-                login_policy_agree.setImageResource(2131558472)
+                login_policy_agree.setImageResource(R.mipmap.icon_yuan)
             }
         }
     }
@@ -92,11 +92,11 @@ class LoginPasswordActivity : BaseActivity() {
     }
 
     private fun doLogin(username:String,password:String){
-        var password = Digest.md5(password)
+        val passwordMd5 = Digest.md5(password)
         RxHttp.postForm("api/doLoginOnNew")
             .add("appid", "YOUR_APP_ID")
             .add("username",username)
-            .add("pwd",password)
+            .add("pwd",passwordMd5)
             .add("loginType","1")
             .add("appname", getString(R.string.app_name))
             .add("packageName", App.getInstance().packageName)
@@ -105,9 +105,9 @@ class LoginPasswordActivity : BaseActivity() {
             .to(RxLife.toMain(this@LoginPasswordActivity))
             .subscribe({ resultModel ->
                 hideLoading()
-                if (resultModel.code.toInt() == 200) {
+                if (resultModel.code == 200) {
                     val o = resultModel.obj
-                    o.password = password
+                    o.password = passwordMd5
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                     UserManager.getInstance().user = o
                     if(fromBuy && o.isVip == 0){
