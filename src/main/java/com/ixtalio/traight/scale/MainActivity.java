@@ -30,7 +30,7 @@ import java.util.HashMap;
  * are on.
  */
 public final class MainActivity extends AdActivityBase {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -56,12 +56,11 @@ public final class MainActivity extends AdActivityBase {
         fragments.add(new HomeFragment());
         fragments.add(new ToolsFragment());
         fragments.add(new SettingFragment());
-        int i = ViewIds.pager;
-        QMUIViewPager pager = (QMUIViewPager) _$_findCachedViewById(i);
+        QMUIViewPager pager = (QMUIViewPager) getCachedView(ViewIds.pager);
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
-        ((QMUIViewPager) _$_findCachedViewById(i)).setSwipeable(false);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tabSegment)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(i), false);
-        ((QMUIViewPager) _$_findCachedViewById(i)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.setSwipeable(false);
+        ((QMUITabSegment) getCachedView(ViewIds.tabSegment)).setupWithViewPager(pager, false);
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -76,7 +75,7 @@ public final class MainActivity extends AdActivityBase {
             public void onPageSelected(int position) {
                 // the tab bar takes a different color for each page
                 String color = position != 1 ? position != 2 ? "#449AFF" : "#39B54A" : "#FC7892";
-                ((QMUITabSegment) MainActivity.this._$_findCachedViewById(ViewIds.tabSegment))
+                ((QMUITabSegment) MainActivity.this.getCachedView(ViewIds.tabSegment))
                         .setBackgroundColor(Color.parseColor(color));
             }
         });
@@ -87,8 +86,8 @@ public final class MainActivity extends AdActivityBase {
      * again; only the icons and the title change between tabs.
      */
     private final void setupTabs() {
-        int i = ViewIds.tabSegment;
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment) _$_findCachedViewById(i)).tabBuilder();
+        QMUITabSegment tabSegment = (QMUITabSegment) getCachedView(ViewIds.tabSegment);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
         builder.setTypeface(null, null);
         builder.setSelectedIconScale(1.0f);
         builder.setTextSize(QMUIDisplayHelper.dp2px(this, 12), QMUIDisplayHelper.dp2px(this, 12));
@@ -106,10 +105,10 @@ public final class MainActivity extends AdActivityBase {
         builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
         builder.setText("我的");
         com.qmuiteam.qmui.widget.tab.QMUITab mineTab = builder.build(this);
-        ((QMUITabSegment) _$_findCachedViewById(i)).addTab(homeTab);
-        ((QMUITabSegment) _$_findCachedViewById(i)).addTab(toolsTab);
-        ((QMUITabSegment) _$_findCachedViewById(i)).addTab(mineTab);
-        ((QMUITabSegment) _$_findCachedViewById(i)).notifyDataChanged();
+        tabSegment.addTab(homeTab);
+        tabSegment.addTab(toolsTab);
+        tabSegment.addTab(mineTab);
+        tabSegment.notifyDataChanged();
     }
 
     /**
@@ -122,7 +121,7 @@ public final class MainActivity extends AdActivityBase {
             BannerAdHelper instance = BannerAdHelper.getInstance();
             instance.init(this);
             instance.setEnabled(false);
-            showBannerAd((FrameLayout) _$_findCachedViewById(ViewIds.bannerContainer));
+            showBannerAd((FrameLayout) getCachedView(ViewIds.bannerContainer));
         }
     }
 
@@ -130,16 +129,16 @@ public final class MainActivity extends AdActivityBase {
      * Looks up a view once and keeps it by id. A null result is stored too but is not treated as a
      * hit, so a missing id is searched again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View newView = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), newView);
+        View newView = findViewById(id);
+        this.viewCache.put(id, newView);
         return newView;
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * open with a tip.
  */
 public final class FeedbackActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -24,16 +24,16 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.closeButton)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) getCachedView(ViewIds.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FeedbackActivity.this.finish();
             }
         });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.submitButton)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) getCachedView(ViewIds.submitButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                EditText editText = (EditText) FeedbackActivity.this._$_findCachedViewById(ViewIds.feedbackInput);
+                EditText editText = (EditText) FeedbackActivity.this.getCachedView(ViewIds.feedbackInput);
                 // Length counts every character, spaces included. With 10 characters the form
                 // submits; with 9, or an empty box, the tip is shown, anchored at the close
                 // button.
@@ -42,9 +42,7 @@ public final class FeedbackActivity extends BaseActivity {
                     FeedbackActivity.this.finish();
                     return;
                 }
-                FeedbackActivity feedbackActivity = FeedbackActivity.this;
-                QMUIAlphaImageButton closeButton = (QMUIAlphaImageButton) feedbackActivity._$_findCachedViewById(ViewIds.closeButton);
-                feedbackActivity.showTip(closeButton, "请输入不少于10个字的描述");
+                FeedbackActivity.this.showTip(getCachedView(ViewIds.closeButton), "请输入不少于10个字的描述");
             }
         });
     }
@@ -53,16 +51,16 @@ public final class FeedbackActivity extends BaseActivity {
      * Same per-id view cache as the other screens. A null lookup is stored but searched again on
      * the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View newView = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), newView);
+        View newView = findViewById(id);
+        this.viewCache.put(id, newView);
         return newView;
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 @SuppressLint({"SetTextI18n"})
 public final class NetSpeedActivity extends AdActivityBase {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
     // True while a test runs. The start button flips it, and the finish and error callbacks clear
     // it so the next tap starts a new run.
     private boolean running;
@@ -32,22 +32,20 @@ public final class NetSpeedActivity extends AdActivityBase {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("网络测试");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("网络测试");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 NetSpeedActivity.this.finish();
             }
         });
-        showBannerAd((FrameLayout) _$_findCachedViewById(ViewIds.bannerContainer));
+        showBannerAd((FrameLayout) getCachedView(ViewIds.bannerContainer));
         this.speedTester.setListener(new SpeedTester.SpeedListener() {
             @Override
             public void onFinish() {
                 NetSpeedActivity.this.running = false;
-                TextView contentView = (TextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.contentText);
-                contentView.setText("0");
-                TextView startText = (QMUIAlphaTextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.startButton);
-                startText.setText("开始测试");
+                ((TextView) getCachedView(ViewIds.contentText)).setText("0");
+                ((TextView) getCachedView(ViewIds.startButton)).setText("开始测试");
             }
 
             // Updates the live and average readouts, then min and max. Because 0 stands for
@@ -55,20 +53,16 @@ public final class NetSpeedActivity extends AdActivityBase {
             // reading: 0.0 followed by 2.5 leaves the minimum at 2.5.
             @Override
             public void onSpeedChanged(double speed, double average) {
-                TextView contentView = (TextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.contentText);
-                contentView.setText(NetSpeedActivity.this.speedTester.format(speed));
-                TextView averageView = (TextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.value3Text);
-                averageView.setText("平均 " + NetSpeedActivity.this.speedTester.format(average) + "MB/S");
+                ((TextView) getCachedView(ViewIds.contentText)).setText(NetSpeedActivity.this.speedTester.format(speed));
+                ((TextView) getCachedView(ViewIds.value3Text)).setText("平均 " + NetSpeedActivity.this.speedTester.format(average) + "MB/S");
                 // lowest and highest speeds seen so far
                 if (NetSpeedActivity.this.minSpeed == 0.0d || NetSpeedActivity.this.minSpeed > speed) {
                     NetSpeedActivity.this.minSpeed = speed;
-                    TextView minView = (TextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.value1Text);
-                    minView.setText(NetSpeedActivity.this.speedTester.format(NetSpeedActivity.this.minSpeed));
+                    ((TextView) getCachedView(ViewIds.value1Text)).setText(NetSpeedActivity.this.speedTester.format(NetSpeedActivity.this.minSpeed));
                 }
                 if (NetSpeedActivity.this.maxSpeed == 0.0d || NetSpeedActivity.this.maxSpeed < speed) {
                     NetSpeedActivity.this.maxSpeed = speed;
-                    TextView maxView = (TextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.value2Text);
-                    maxView.setText(NetSpeedActivity.this.speedTester.format(NetSpeedActivity.this.maxSpeed));
+                    ((TextView) getCachedView(ViewIds.value2Text)).setText(NetSpeedActivity.this.speedTester.format(NetSpeedActivity.this.maxSpeed));
                 }
             }
 
@@ -77,19 +71,16 @@ public final class NetSpeedActivity extends AdActivityBase {
                 // Resets the flag, label and readout as onFinish does, and adds an error tip at
                 // the start button.
                 NetSpeedActivity.this.running = false;
-                TextView startText = (QMUIAlphaTextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.startButton);
-                startText.setText("开始测试");
-                TextView contentView = (TextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.contentText);
-                contentView.setText("0");
-                NetSpeedActivity.this.showErrorTip((QMUIAlphaTextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.startButton),
-                        "网络连接失败，请重试！");
+                ((TextView) getCachedView(ViewIds.startButton)).setText("开始测试");
+                ((TextView) getCachedView(ViewIds.contentText)).setText("0");
+                NetSpeedActivity.this.showErrorTip(getCachedView(ViewIds.startButton), "网络连接失败，请重试！");
             }
 
             @Override
             public void onStart() {
             }
         });
-        ((QMUIAlphaTextView) _$_findCachedViewById(ViewIds.startButton)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) getCachedView(ViewIds.startButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The flag is flipped first, so the branch below sees the new state: true starts a
@@ -99,8 +90,7 @@ public final class NetSpeedActivity extends AdActivityBase {
                     NetSpeedActivity.this.minSpeed = 0.0d;
                     NetSpeedActivity.this.maxSpeed = 0.0d;
                     NetSpeedActivity.this.speedTester.start();
-                    QMUIAlphaTextView startText = (QMUIAlphaTextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.startButton);
-                    startText.setText("停止测试");
+                    ((TextView) getCachedView(ViewIds.startButton)).setText("停止测试");
                     // The interstitial is shown only when a run starts, not when it stops.
                     NetSpeedActivity.this.showInterstitialAd();
                     return;
@@ -108,24 +98,22 @@ public final class NetSpeedActivity extends AdActivityBase {
                 // A manual stop resets the label and readout, but the min, max and average views
                 // keep their last values.
                 NetSpeedActivity.this.speedTester.stop();
-                QMUIAlphaTextView startText = (QMUIAlphaTextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.startButton);
-                startText.setText("开始测试");
-                TextView contentView = (TextView) NetSpeedActivity.this._$_findCachedViewById(ViewIds.contentText);
-                contentView.setText("0");
+                ((TextView) getCachedView(ViewIds.startButton)).setText("开始测试");
+                ((TextView) getCachedView(ViewIds.contentText)).setText("0");
             }
         });
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View newView = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), newView);
+        View newView = findViewById(id);
+        this.viewCache.put(id, newView);
         return newView;
     }
 

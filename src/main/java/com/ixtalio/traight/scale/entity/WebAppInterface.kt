@@ -16,7 +16,7 @@ class WebAppInterface(val context: Context) {
         context.runOnUiThread {
             // A dialog still shown is closed first, so hideLoadingDialog closes the only one.
             progressLoadingDialog?.dismiss()
-            progressLoadingDialog = TipsDialog(context, tipMessage,isCancelable)?.apply {
+            progressLoadingDialog = TipsDialog(context, tipMessage,isCancelable).apply {
                 show()
             }
         }

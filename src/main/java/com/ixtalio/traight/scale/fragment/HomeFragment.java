@@ -1,8 +1,7 @@
 package com.ixtalio.traight.scale.fragment;
 
+import android.content.Intent;
 import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,18 +13,11 @@ import com.ixtalio.traight.scale.activity.GradienterActivity;
 import com.ixtalio.traight.scale.activity.RulerActivity;
 import com.ixtalio.traight.scale.ad.AdFragment;
 
-import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 
 public final class HomeFragment extends AdFragment implements View.OnClickListener {
     private View clickedView;
-    private HashMap viewCache;
-
-    public static final View getClickedView(HomeFragment fragment) {
-        return fragment.clickedView;
-    }
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -48,27 +40,14 @@ public final class HomeFragment extends AdFragment implements View.OnClickListen
         ((QMUITopBarLayout)getCachedView(ViewIds.topBar)).post(new Runnable() {
             @Override
             public final void run() {
-                View clickedView = HomeFragment.getClickedView(HomeFragment.this);
-                if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.firstEntry))) {
-                    HomeFragment fragment = HomeFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, RulerActivity.class, params);
-                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.secondEntry))) {
-                    HomeFragment fragment = HomeFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, CycleRulerActivity.class, params);
-                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.thirdEntry))) {
-                    HomeFragment fragment = HomeFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, GradienterActivity.class, params);
-                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)HomeFragment.this.getCachedView(ViewIds.fourthEntry))) {
-                    HomeFragment fragment = HomeFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity requireActivity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(requireActivity, CorrectActivity.class, params);
+                if (clickedView == getCachedView(ViewIds.firstEntry)) {
+                    startActivity(new Intent(requireActivity(), RulerActivity.class));
+                } else if (clickedView == getCachedView(ViewIds.secondEntry)) {
+                    startActivity(new Intent(requireActivity(), CycleRulerActivity.class));
+                } else if (clickedView == getCachedView(ViewIds.thirdEntry)) {
+                    startActivity(new Intent(requireActivity(), GradienterActivity.class));
+                } else if (clickedView == getCachedView(ViewIds.fourthEntry)) {
+                    startActivity(new Intent(requireActivity(), CorrectActivity.class));
                 }
             }
         });
@@ -87,7 +66,7 @@ public final class HomeFragment extends AdFragment implements View.OnClickListen
     }
 
     public void clearCache() {
-        HashMap cache = this.viewCache;
+        HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -96,10 +75,10 @@ public final class HomeFragment extends AdFragment implements View.OnClickListen
 
     public View getCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {

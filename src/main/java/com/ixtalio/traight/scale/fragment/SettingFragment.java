@@ -1,9 +1,7 @@
 package com.ixtalio.traight.scale.fragment;
 
+import android.content.Intent;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.ixtalio.traight.scale.R;
@@ -12,14 +10,10 @@ import com.ixtalio.traight.scale.activity.FeedbackActivity;
 import com.ixtalio.traight.scale.activity.PrivacyActivity;
 import com.ixtalio.traight.scale.base.BaseFragment;
 
-import kotlin.Pair;
-
 import java.util.HashMap;
 
-import org.jetbrains.anko.internals.AnkoInternals;
-
 public final class SettingFragment extends BaseFragment {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -31,24 +25,21 @@ public final class SettingFragment extends BaseFragment {
         super.onFirstShow();
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.feedbackEntry)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                Fragment fragment = SettingFragment.this;
-                Pair[] params = new Pair[0];
-                FragmentActivity activity = fragment.requireActivity();
-                AnkoInternals.internalStartActivity(activity, FeedbackActivity.class, params);
+            public final void onClick(View v) {
+                startActivity(new Intent(requireActivity(), FeedbackActivity.class));
 
             }
         });
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.firstPrivacyEntry)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                PrivacyActivity.Companion.start(SettingFragment.this.getContext(), 0);
+            public final void onClick(View v) {
+                PrivacyActivity.start(SettingFragment.this.getContext(), 0);
             }
         });
         ((QMUIAlphaImageButton)this.getCachedView(ViewIds.secondPrivacyEntry)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                PrivacyActivity.Companion.start(SettingFragment.this.getContext(), 1);
+            public final void onClick(View v) {
+                PrivacyActivity.start(SettingFragment.this.getContext(), 1);
             }
         });
     }
@@ -60,7 +51,7 @@ public final class SettingFragment extends BaseFragment {
     }
 
     public void clearCache() {
-        HashMap cache = this.viewCache;
+        HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -69,10 +60,10 @@ public final class SettingFragment extends BaseFragment {
 
     public View getCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {

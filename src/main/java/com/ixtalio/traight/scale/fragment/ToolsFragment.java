@@ -1,8 +1,7 @@
 package com.ixtalio.traight.scale.fragment;
 
+import android.content.Intent;
 import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,18 +13,11 @@ import com.ixtalio.traight.scale.activity.DeviceInfoActivity;
 import com.ixtalio.traight.scale.activity.NetSpeedActivity;
 import com.ixtalio.traight.scale.ad.AdFragment;
 
-import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 
 public final class ToolsFragment extends AdFragment implements View.OnClickListener {
     private View clickedView;
-    private HashMap viewCache;
-
-    public static final View getClickedView(ToolsFragment fragment) {
-        return fragment.clickedView;
-    }
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -48,29 +40,16 @@ public final class ToolsFragment extends AdFragment implements View.OnClickListe
         ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).post(new Runnable() {
             @Override
             public final void run() {
-                View clickedView = ToolsFragment.getClickedView(ToolsFragment.this);
-                if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.firstEntry))) {
-                    ToolsFragment fragment = ToolsFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, DecibelActivity.class, params);
-                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.secondEntry))) {
-                    ToolsFragment fragment = ToolsFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, CompassActivity.class, params);
+                if (clickedView == getCachedView(ViewIds.firstEntry)) {
+                    startActivity(new Intent(requireActivity(), DecibelActivity.class));
+                } else if (clickedView == getCachedView(ViewIds.secondEntry)) {
+                    startActivity(new Intent(requireActivity(), CompassActivity.class));
 
-                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.thirdEntry))) {
-                    ToolsFragment fragment = ToolsFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, NetSpeedActivity.class, params);
+                } else if (clickedView == getCachedView(ViewIds.thirdEntry)) {
+                    startActivity(new Intent(requireActivity(), NetSpeedActivity.class));
 
-                } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaImageButton)ToolsFragment.this.getCachedView(ViewIds.fourthEntry))) {
-                    ToolsFragment fragment = ToolsFragment.this;
-                    Pair[] params = new Pair[0];
-                    FragmentActivity activity = fragment.requireActivity();
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, DeviceInfoActivity.class, params);
+                } else if (clickedView == getCachedView(ViewIds.fourthEntry)) {
+                    startActivity(new Intent(requireActivity(), DeviceInfoActivity.class));
                 }
             }
         });
@@ -83,7 +62,7 @@ public final class ToolsFragment extends AdFragment implements View.OnClickListe
     }
 
     public void clearCache() {
-        HashMap cache = this.viewCache;
+        HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -92,10 +71,10 @@ public final class ToolsFragment extends AdFragment implements View.OnClickListe
 
     public View getCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {

@@ -15,7 +15,7 @@ class BitmapTarget extends CustomTarget<Bitmap> {
     final ImageView imageView;
     final IMoorImageLoaderListener listener;
 
-    BitmapTarget(GlideImageLoader glideImageLoader, ImageView imageView, IMoorImageLoaderListener listener) {
+    BitmapTarget(ImageView imageView, IMoorImageLoaderListener listener) {
         super();
         this.imageView = imageView;
         this.listener = listener;

@@ -107,7 +107,7 @@ public class GlideImageLoader implements IMoorImageLoader {
                 if (viewWidth != 0 && viewHeight != 0) {
                     requestOptions.override(viewWidth, viewHeight);
                 }
-                Glide.with(appContext).asBitmap().load(url).apply(requestOptions).into(new BitmapTarget(this, view, callback));
+                Glide.with(appContext).asBitmap().load(url).apply(requestOptions).into(new BitmapTarget(view, callback));
             }
         }
     }

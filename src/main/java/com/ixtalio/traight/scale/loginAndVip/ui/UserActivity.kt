@@ -101,7 +101,7 @@ class UserActivity : BaseActivity() {
             .to(RxLife.toMain(this@UserActivity))
             .subscribe({ resultModel ->
                 hideLoading()
-                if (resultModel.code.toInt() == 200) {
+                if (resultModel.code == 200) {
                     UserManager.getInstance().logout()
                     Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show()
                     finish()

@@ -16,27 +16,22 @@ public class OnlineServerActivity extends BaseActivity {
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    private void onTopBarRightClick(View view) {
+    private void onBackClicked(View view) {
         onTopBarAction();
     }
 
     @Override
     protected void init() {
         topBar.setTitle("在线客服");
-        topBar.addLeftBackImageButton().setOnClickListener(this::onTopBarRightClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
-        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replace rather than add, so any fragment already in R.id.fl is removed and only one is
         // shown.
-        ts.replace(R.id.fl, new OnlineServerFragment());
+        transaction.replace(R.id.fl, new OnlineServerFragment());
         // Allows the commit even after state has been saved; the transaction may then be lost on
         // restore instead of throwing.
-        ts.commitAllowingStateLoss();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
