@@ -40,7 +40,7 @@ public class App extends BaseApp {
         Log.d(TAG, sb.toString());
     }
 
-    public String getCacheTempPath2() {
+    public String getCacheTempPath() {
         // The app's own cache directory (/data/data/<package>/cache on a device). The getPathInfo
         // result is only logged; the bare directory path is what gets returned.
         String cacheDir = instance.getCacheDir() + "/temp";

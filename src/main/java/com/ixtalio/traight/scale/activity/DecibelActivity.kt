@@ -31,7 +31,7 @@ import kotlin.math.log10
 class DecibelActivity : AdActivityBase() {
 
     private val recorder: AmrRecorder = AmrRecorder()
-    private var db = 10000F
+    private var amplitude = 10000F
     private var recording:Boolean = false
     private var startTime:Long = 0
     private var minDb = 0F
@@ -49,12 +49,12 @@ class DecibelActivity : AdActivityBase() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if(!hasMessages(MSG_WHAT) && recording) {
-                db = recorder.getMaxAmplitude()
+                amplitude = recorder.getMaxAmplitude()
                 // Readings of 0 or less are skipped, since log10 would give -infinity or NaN.
                 // Readings of 1000000 or more are skipped too. Example: amplitude 1000 gives 20 *
                 // log10(1000) = 60 dB.
-                if (db > 0f && db < 1000000f) {
-                    val valueDB: Float = 20 * log10(db.toDouble()).toFloat()
+                if (amplitude > 0f && amplitude < 1000000f) {
+                    val valueDB: Float = 20 * log10(amplitude.toDouble()).toFloat()
                     recorder.setDbCount(valueDB)
                     // A value of 0 means no reading yet, so the first valid reading sets both min
                     // and max.
@@ -74,7 +74,7 @@ class DecibelActivity : AdActivityBase() {
                     if (recorder.getDbCount() > 120f) {
                         findViewById<LinearLayout>(R.id.ll_pointer).rotation = abs(startAngle) - 1
                     } else if (recorder.getDbCount() < 1f) {
-                        findViewById<LinearLayout>(R.id.ll_pointer).rotation = startAngle + 0F
+                        findViewById<LinearLayout>(R.id.ll_pointer).rotation = startAngle
                     } else {
                         findViewById<LinearLayout>(R.id.ll_pointer).rotation =
                             recorder.getDbCount() * 180 / 120 + startAngle
@@ -158,7 +158,7 @@ class DecibelActivity : AdActivityBase() {
         }else {
             // The same temp file path is reused on every start. A null result shows an error and
             // recording does not begin.
-            val soundFile = CacheFileUtils.createFile(App.getInstance().cacheTempPath2 + "/temp.amr")
+            val soundFile = CacheFileUtils.createFile(App.getInstance().cacheTempPath + "/temp.amr")
             if(soundFile != null) {
                 startRecording(soundFile)
             }else{

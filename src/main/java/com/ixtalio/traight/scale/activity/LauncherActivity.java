@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -127,7 +126,7 @@ public class LauncherActivity extends BaseActivity {
                 // 如果广告开关打开  且 开屏广告页面 可以显示和有效
                 if (AdConfig.splashEnabled && allowSplash && !AdConfig.adClosed) {
                     // 显示广告
-                    loadSplashAd2();
+                    loadSplashAd();
                 } else {
                     // 进入Main 页面
                     goToMain();
@@ -161,12 +160,10 @@ public class LauncherActivity extends BaseActivity {
     /**
      * 加载开屏广告
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         if (!AdSdkHelper.isAdReady()) {
             return;
         }
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         // 获取屏幕宽高
         int widthValue = ScreenUtils.getScreenWidth(this);
         int heightValue = ScreenUtils.getScreenHeight(this);
@@ -231,12 +228,12 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAdConfig() {
         // Compared with isShowSplashAd and closeAd. isShowSplashAd == 1 turns the splash off;
         // closeAd == 1 closes ads.
-        int npub = 1;
+        int flagOn = 1;
         // The channel resource is appended to a fixed prefix; channel "three" sends
         // "com.ixtalio.traight.scale.three".
-        String params = "com.ixtalio.traight.scale." + App.getInstance().getString(R.string.app_channel);
+        String packageName = "com.ixtalio.traight.scale." + App.getInstance().getString(R.string.app_channel);
         RxHttpFormParam request = RxHttp.postForm("api/queryAdIdByPackage");
-        request.add("packageName", params);
+        request.add("packageName", packageName);
         ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
@@ -291,7 +288,7 @@ public class LauncherActivity extends BaseActivity {
                             AdConfig.adMode = adConfigModel.getAdGeneralMode();
 
                             // 判断开屏广告开关是否打开
-                            AdConfig.splashEnabled = adConfigModel.getIsShowSplashAd() != npub;
+                            AdConfig.splashEnabled = adConfigModel.getIsShowSplashAd() != flagOn;
 
                             // The key is replaced only when the server value is longer than 5
                             // characters; otherwise the built-in key is kept.
@@ -301,7 +298,7 @@ public class LauncherActivity extends BaseActivity {
                         } else {
                             // On a rejected response only closeAd is applied, and the server ad
                             // ids are not used.
-                            AdConfig.adClosed = (npub == adConfigModel.getCloseAd());
+                            AdConfig.adClosed = (flagOn == adConfigModel.getCloseAd());
                         }
                         // Continues with showSplash true even when the response was rejected.
                         onConfigReady();

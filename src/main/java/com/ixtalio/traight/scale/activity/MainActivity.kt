@@ -33,25 +33,25 @@ class MainActivity : AdActivityBase() {
     }
 
     private fun setupPager() {
-        val datas = ArrayList<BaseFragment>()
-        datas.add(MeasureToolsFragment())
-        datas.add(DeviceToolsFragment())
-        datas.add(SettingFragment())
-        findViewById<QMUIViewPager>(R.id.pager).adapter = TabPagerAdapter(supportFragmentManager, datas)
+        val fragments = ArrayList<BaseFragment>()
+        fragments.add(MeasureToolsFragment())
+        fragments.add(DeviceToolsFragment())
+        fragments.add(SettingFragment())
+        findViewById<QMUIViewPager>(R.id.pager).adapter = TabPagerAdapter(supportFragmentManager, fragments)
         // A limit equal to the page count keeps all three fragments alive, so switching tabs does
         // not recreate them.
-        findViewById<QMUIViewPager>(R.id.pager).offscreenPageLimit = datas.size
-        // Tab order from setupTabs must match the fragment order in datas.
+        findViewById<QMUIViewPager>(R.id.pager).offscreenPageLimit = fragments.size
+        // Tab order from setupTabs must match the fragment order in fragments.
         findViewById<QMUITabSegment>(R.id.tabs).setupWithViewPager(findViewById(R.id.pager), false)
     }
 
     private fun setupTabs() {
         // Swiping is disabled, so pages change only through the tabs.
         findViewById<QMUIViewPager>(R.id.pager).setSwipeable(false)
-        val iconSize = QMUIDisplayHelper.sp2px(this, 10)
+        val textSize = QMUIDisplayHelper.sp2px(this, 10)
         val builder = findViewById<QMUITabSegment>(R.id.tabs).tabBuilder()
         builder.setSelectedIconScale(1f)
-        builder.setTextSize(iconSize, iconSize)
+        builder.setTextSize(textSize, textSize)
         builder.setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
         builder.setDynamicChangeIconColor(false)
         builder.skinChangeNormalWithTintColor(false).skinChangeSelectedWithTintColor(false)

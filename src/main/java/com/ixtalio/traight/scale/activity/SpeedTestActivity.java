@@ -71,10 +71,10 @@ public class SpeedTestActivity extends AdActivityBase {
         public void handleMessage(Message msg) {
 
             if (msg.what == 0x123 && running) {
-                SpeedInfo tmp_info = (SpeedInfo) msg.obj;
-                curSpeed.setText(formatSpeed(tmp_info.getNowSpeed()));
+                SpeedInfo speedInfo = (SpeedInfo) msg.obj;
+                curSpeed.setText(formatSpeed(speedInfo.getNowSpeed()));
 
-                double aveSpeed = tmp_info.getAveSpeed();
+                double aveSpeed = speedInfo.getAveSpeed();
 
                 // Zero stands for "no sample yet", so the first average seeds both minSpeed and
                 // maxSpeed.
@@ -99,7 +99,7 @@ public class SpeedTestActivity extends AdActivityBase {
                 // Speed is in bytes per second and is divided by 1024 and then by 24 before
                 // mapping. For example, 3,145,728 B/s becomes 128, which speedToAngle maps to 15
                 // degrees.
-                rotateNeedle((int)(tmp_info.getNowSpeed()/1024/24));
+                rotateNeedle((int)(speedInfo.getNowSpeed()/1024/24));
             }
             if (msg.what == 0x100) {
                 testing = false;
@@ -127,11 +127,10 @@ public class SpeedTestActivity extends AdActivityBase {
      * 将数字格式化
      */
     private String formatSpeed(double speed) {
-        DecimalFormat formater = new DecimalFormat("0.00");
+        DecimalFormat formatter = new DecimalFormat("0.00");
         // Bytes per second are shown as MB/s with two decimals, so 1,572,864 becomes "1.50".
         double r = speed / 1024.0 / 1024.0;
-        String tmp = formater.format(r);
-        return tmp;
+        return formatter.format(r);
     }
 
     private void startTest() {
@@ -153,13 +152,13 @@ public class SpeedTestActivity extends AdActivityBase {
         reportThread.start();
     }
 
-    private void rotateNeedle(int degree) {
+    private void rotateNeedle(int scaledSpeed) {
 
-        int f2=speedToAngle(degree);
+        int angle=speedToAngle(scaledSpeed);
         // This fixed offset shifts speedToAngle's 0 to 180 range to -100 to 80 relative to the
         // needle image's resting position.
-        int f1 = 100;
-        needleAngle = f2-f1;
+        int angleOffset = 100;
+        needleAngle = angle-angleOffset;
         // The pivot is at half the width and 90% of the height of the needle image.
         RotateAnimation rotateAnim = new RotateAnimation(lastAngle, needleAngle,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -280,16 +279,16 @@ public class SpeedTestActivity extends AdActivityBase {
 
                     int current = 0;
                     info.hadfinishByte = 0;
-                    long last_l = System.currentTimeMillis();
+                    long startMillis = System.currentTimeMillis();
                     while (!isInterrupted() && (current = is.read(buff)) != -1) {
-                        long cur_l = System.currentTimeMillis();
+                        long nowMillis = System.currentTimeMillis();
                         info.hadfinishByte += current;
                         //计算速度
-                        long gap = cur_l - last_l;
+                        long gap = nowMillis - startMillis;
                         // Reads in the same millisecond as the start are skipped, so gap is never zero
                         // here.
                         if (gap != 0) {
-                            // last_l is never updated, so this is the average since the start. For
+                            // startMillis is never updated, so this is the average since the start. For
                             // example, 5,000,000 bytes after 2,000 ms gives 2500 * 1000 = 2,500,000
                             // B/s.
                             info.speed = info.hadfinishByte / gap * 1000;
@@ -323,7 +322,6 @@ public class SpeedTestActivity extends AdActivityBase {
                     Thread.sleep(1000);
                     speed_sum += info.speed;
                     speed_num++;
-                    double cur_speed = info.speed;
                     // This is the mean of the per-second samples, each of which is itself a
                     // since-start average.
                     double ave_speed = speed_sum / speed_num;

@@ -59,7 +59,7 @@ class StartActivity : BaseActivity() {
         /**
          * Declining finishes without submitting the grant or opening the launcher.
          */
-        override fun onNegtiveClick() {
+        override fun onNegativeClick() {
             splashScreenViewProvider?.remove()
             finish()
         }

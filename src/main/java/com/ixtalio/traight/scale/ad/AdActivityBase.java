@@ -38,8 +38,8 @@ public abstract class AdActivityBase extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered before the container lookup, so pages without a banner container still
         // receive ad-close and user events.
         registerEventBus();

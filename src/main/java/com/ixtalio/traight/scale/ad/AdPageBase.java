@@ -34,8 +34,8 @@ public abstract class AdPageBase extends BaseFragment {
     protected void onAdDismissed() {
     }
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without registration, adClose is never delivered and onAdDismissed never runs.
         registerEventBus();
     }

@@ -105,19 +105,19 @@ public class BannerAdManager {
                     ad.setSlideIntervalTime(15000);
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
+                        public void onRenderFail(View view, String msg, int code) {
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             View adView = ad.getExpressAdView();
                             if (adView != null) {
                                 if (parentGroup != null) {
@@ -131,7 +131,7 @@ public class BannerAdManager {
                     });
                     ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                         @Override
-                        public void onSelected(int i, String s, boolean b) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             // After a dislike the container stays empty until a new page triggers
                             // another load past the interval.
                             parentGroup.removeAllViews();

@@ -49,9 +49,9 @@ class FrontCameraHelper(private val activity: BaseActivity, private val textureV
             activity.showToast("此设备不支持前摄像头！")
             return
         }
-        val mThread = HandlerThread("Photograph")
-        mThread.start()
-        mHandler = Handler(mThread.looper)
+        val thread = HandlerThread("Photograph")
+        thread.start()
+        mHandler = Handler(thread.looper)
         chooseCameraSize()
     }
 

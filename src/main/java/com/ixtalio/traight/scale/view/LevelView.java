@@ -45,7 +45,7 @@ public class LevelView extends View {
     private final RectF mTopRect = new RectF();
     private final RectF mLeftRect = new RectF();
     //圆角半径
-    private float mLeveRadius = 0;
+    private float mLevelRadius = 0;
 
     public LevelView(Context context) {
         super(context);
@@ -65,58 +65,58 @@ public class LevelView extends View {
     /**
      * 计算居中
      */
-    private void calculateCenter(int width, int heightMeasureSpec) {
+    private void calculateCenter(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int w = MeasureSpec.makeMeasureSpec(width, MeasureSpec.UNSPECIFIED);
+        int w = MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
         int h = MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.UNSPECIFIED);
         float size = Math.min(w, h);
-        final float v = size / 2.0f;
-        mCenterPoint.set(v, v);
-        mBubblePoint.set(v, v);
+        final float halfSize = size / 2.0f;
+        mCenterPoint.set(halfSize, halfSize);
+        mBubblePoint.set(halfSize, halfSize);
         //限定圆圈半径为中心点坐标的一半
-        mLimitRadius = v / 2;
+        mLimitRadius = halfSize / 2;
         //水泡半径
         mBubbleRadius = mLimitRadius / 4;
         //设置矩形位置
         mTopRect.left = mLimitRadius;
         mTopRect.top = mLimitRadius - mBubbleRadius * 2;
-        mTopRect.right = mLimitRadius + v;
+        mTopRect.right = mLimitRadius + halfSize;
         mTopRect.bottom = mTopRect.top + mBubbleRadius;
         mLeftRect.left = mBubbleRadius;
         mLeftRect.top = mLimitRadius;
         mLeftRect.right = mBubbleRadius * 2;
-        mLeftRect.bottom = mLimitRadius + v;
-        mLeveRadius = (mTopRect.bottom - mTopRect.top) / 2;
+        mLeftRect.bottom = mLimitRadius + halfSize;
+        mLevelRadius = (mTopRect.bottom - mTopRect.top) / 2;
         //bitmap
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_level_img);
-        bitmapSize = b.getWidth();
-        // Scales the image to the bar thickness (2 * mLeveRadius, 50 px when v = 400), so the bar
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_level_img);
+        bitmapSize = bitmap.getWidth();
+        // Scales the image to the bar thickness (2 * mLevelRadius, 50 px when halfSize = 400), so the bar
         // markers fit inside the bars.
-        scaleSize = (mLeveRadius * 2) / bitmapSize;
+        scaleSize = (mLevelRadius * 2) / bitmapSize;
         //水泡直径为中心大球2分之一
         centerBallScaleSize = (mBubbleRadius * 2) / bitmapSize;
         mMatrix = new Matrix();
         mMatrix.postScale(scaleSize, scaleSize);
-        scaleBitMap = Bitmap.createBitmap(b, 0, 0, bitmapSize, bitmapSize, mMatrix, true);
+        scaleBitMap = Bitmap.createBitmap(bitmap, 0, 0, bitmapSize, bitmapSize, mMatrix, true);
         mMatrix1 = new Matrix();
         mMatrix1.postScale(centerBallScaleSize, centerBallScaleSize);
-        centerBitmap = Bitmap.createBitmap(b, 0, 0, bitmapSize, bitmapSize, mMatrix1, true);
+        centerBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapSize, bitmapSize, mMatrix1, true);
 
     }
 
     /**
      * 转换角度弧度为坐标
      *
-     * @param xRadius 水平弧度
-     * @param yRadius 垂直弧度
+     * @param xRadian 水平弧度
+     * @param yRadian 垂直弧度
      * @param radius  限定半径
      */
-    private void convertCoordinate(double xRadius, double yRadius, double radius) {
+    private void convertCoordinate(double xRadian, double yRadian, double radius) {
         //计算每弧度占坐标的比例
         double perPixel = radius / Math.toRadians(90);
         //计算水泡圆心
-        double centerX = mCenterPoint.x - (-(xRadius) * perPixel);
-        double centerY = mCenterPoint.y - (-(yRadius) * perPixel);
+        double centerX = mCenterPoint.x - (-(xRadian) * perPixel);
+        double centerY = mCenterPoint.y - (-(yRadian) * perPixel);
 
         //水泡当前坐标
         mBubblePoint.set((float) centerX, (float) centerY);
@@ -127,20 +127,20 @@ public class LevelView extends View {
      */
     private void drawBarImg(Canvas canvas) {
         // The top marker follows the bubble's x, and the left-bar marker follows its y.
-        float torownLeft = mBubblePoint.x - (bitmapSize * scaleSize) / 2;
-        float torownTop = mTopRect.bottom - mLeveRadius * 2;
-        float rightLeft = mLeftRect.right - mLeveRadius * 2;
-        float rightTop = mBubblePoint.y - (bitmapSize * scaleSize) / 2;
+        float topMarkerLeft = mBubblePoint.x - (bitmapSize * scaleSize) / 2;
+        float topMarkerTop = mTopRect.bottom - mLevelRadius * 2;
+        float leftMarkerLeft = mLeftRect.right - mLevelRadius * 2;
+        float leftMarkerTop = mBubblePoint.y - (bitmapSize * scaleSize) / 2;
         // 指定图片绘制位置
-        mMatrix.setTranslate(torownLeft, torownTop);
+        mMatrix.setTranslate(topMarkerLeft, topMarkerTop);
         // 绘制图片 上
         canvas.drawBitmap(scaleBitMap, mMatrix, mLimitPaint);
         //指定图片绘制位置
-        mMatrix.setTranslate(rightLeft, rightTop);
-        //绘制图片 右
+        mMatrix.setTranslate(leftMarkerLeft, leftMarkerTop);
+        //绘制图片 左
         canvas.drawBitmap(scaleBitMap, mMatrix, mLimitPaint);
         //指定图片位置 下
-        mMatrix.setTranslate(torownLeft, torownTop);
+        mMatrix.setTranslate(topMarkerLeft, topMarkerTop);
         //绘制图片
         canvas.drawBitmap(scaleBitMap, mMatrix, mLimitPaint);
         //绘制中心点图片
@@ -185,9 +185,9 @@ public class LevelView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //水平仪背景
-        canvas.drawRoundRect(mTopRect, mLeveRadius, mLeveRadius, mLevelPaint);
+        canvas.drawRoundRect(mTopRect, mLevelRadius, mLevelRadius, mLevelPaint);
         //水平仪侧视图
-        canvas.drawRoundRect(mLeftRect, mLeveRadius, mLeveRadius, mLevelPaint);
+        canvas.drawRoundRect(mLeftRect, mLevelRadius, mLevelRadius, mLevelPaint);
         //水泡外围未合格线条、
         //中心外层大球
         mLimitPaint.setColor(Color.parseColor("#D4D4D4"));
@@ -217,12 +217,12 @@ public class LevelView extends View {
     public void setAngle(double xAngle, double yAngle) {
         // The bubble centre is clamped to mLimitRadius - mBubbleRadius so its edge never crosses
         // the limit circle. With radii 200 and 50, the clamp is 150.
-        float LimitRadius = mLimitRadius - mBubbleRadius;
+        float bubbleLimitRadius = mLimitRadius - mBubbleRadius;
         //计算当前水泡坐标
         convertCoordinate(xAngle, yAngle, mLimitRadius);
         //判斷是否超过水泡极限
-        if (outLimit(mBubblePoint, LimitRadius)) {
-            onCirclePoint(mBubblePoint, LimitRadius);
+        if (outLimit(mBubblePoint, bubbleLimitRadius)) {
+            onCirclePoint(mBubblePoint, bubbleLimitRadius);
         }
         invalidate();
     }
@@ -250,11 +250,11 @@ public class LevelView extends View {
     private void onCirclePoint(PointF pointF, double radius) {
         // Keeps the direction from the centre and moves the point onto the circle at the given
         // radius.
-        double r = Math.atan2(pointF.y - mCenterPoint.y, pointF.x - mCenterPoint.x);
-        if (r < 0) {
-            r += Math.PI * 2;
+        double angle = Math.atan2(pointF.y - mCenterPoint.y, pointF.x - mCenterPoint.x);
+        if (angle < 0) {
+            angle += Math.PI * 2;
         }
-        pointF.set((float) (mCenterPoint.x + radius * Math.cos(r)), (float) (mCenterPoint.y + radius * Math.sin(r)));
+        pointF.set((float) (mCenterPoint.x + radius * Math.cos(angle)), (float) (mCenterPoint.y + radius * Math.sin(angle)));
     }
 
 }

@@ -22,11 +22,11 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
     public MaxLimitRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inti(attrs);
+        initAttrs(attrs);
     }
 
 
-    private void inti(AttributeSet attrs) {
+    private void initAttrs(AttributeSet attrs) {
         // Without attrs both limits stay 0, which onMeasure treats as no limit.
         if (getContext() == null || attrs == null) return;
         TypedArray typedArray = null;
@@ -56,8 +56,8 @@ public class MaxLimitRecyclerView extends RecyclerView {
         // size, never enlarge it.
         super.onMeasure(widthSpec, heightSpec);
         //自控制宽高
-        boolean maxSize = (mMaxHeight > 0) || (mMaxWidth > 0);
-        if (maxSize) {
+        boolean hasMaxSize = (mMaxHeight > 0) || (mMaxWidth > 0);
+        if (hasMaxSize) {
             int realHeight = getMeasuredHeight();
             int realWidth = getMeasuredWidth();
             if (mMaxHeight > 0 && getMeasuredHeight() > mMaxHeight) {

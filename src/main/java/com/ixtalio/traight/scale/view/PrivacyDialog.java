@@ -23,7 +23,7 @@ public class PrivacyDialog extends Dialog {
     private TextView messageTv2;
     public OnClickBottomListener onClickBottomListener;
     private QMUIAlphaImageButton positiveBn;
-    private TextView negtiveBn;
+    private TextView negativeBn;
 
     public PrivacyDialog(Context context, OnClickBottomListener onClickBottomListener) {
         super(context, R.style.privacy_dialog);
@@ -49,20 +49,20 @@ public class PrivacyDialog extends Dialog {
 
     private void onDisagreeClicked(View view) {
         //点击不同意退出
-        onClickBottomListener.onNegtiveClick();
+        onClickBottomListener.onNegativeClick();
         dismiss();
     }
 
     private void initEvent() {
         positiveBn.setOnClickListener(this::onAgreeClicked);
-        negtiveBn.setOnClickListener(this::onDisagreeClicked);
+        negativeBn.setOnClickListener(this::onDisagreeClicked);
     }
 
     /**
      * The text and spans set here are replaced by refreshView, which onCreate calls right after.
      */
     private void initView() {
-        negtiveBn = findViewById(R.id.dialog_cancel_tv);
+        negativeBn = findViewById(R.id.dialog_cancel_tv);
         positiveBn = findViewById(R.id.dialog_sure_tv);
         messageTv1 = findViewById(R.id.tv_alert_message1);
         messageTv2 = findViewById(R.id.tv_alert_message2);
@@ -152,14 +152,14 @@ public class PrivacyDialog extends Dialog {
         //获取状态
         SharedPreferences sharedPreferences = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         // Defaults to true, so a fresh install, or cleared preferences, shows the dialog.
-        boolean b = sharedPreferences.getBoolean("first", true);
-        if (b) {
+        boolean isFirst = sharedPreferences.getBoolean("first", true);
+        if (isFirst) {
             PrivacyDialog privacyDialog = new PrivacyDialog(context, onClickBottomListener);
             privacyDialog.show();
         }
         // When true the dialog is showing, and the caller should wait for the listener instead of
         // continuing.
-        return b;
+        return isFirst;
     }
 
     @Override
@@ -186,6 +186,6 @@ public class PrivacyDialog extends Dialog {
         void onPositiveClick();
 
         //不同意隐私政策
-        void onNegtiveClick();
+        void onNegativeClick();
     }
 }

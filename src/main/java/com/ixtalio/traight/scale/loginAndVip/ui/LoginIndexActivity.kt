@@ -325,7 +325,7 @@ class LoginIndexActivity : BaseActivity() {
      */
     private fun requestWechatToken(code: String) {
         showProgress("正在登录")
-        val map = String.format(
+        val url = String.format(
             "https://api.weixin.qq.com/sns/oauth2/access_token" +
                     "?appid=%s" +
                     "&secret=%s" +
@@ -333,13 +333,10 @@ class LoginIndexActivity : BaseActivity() {
                     "&grant_type=authorization_code",
             "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code
         )
-        RxHttp.get(map).asClass(
+        RxHttp.get(url).asClass(
             WechatLoginModel::class.java
         ).to(RxLife.toMain(this)).subscribe({
-            val openid = it.openid
-            val access_token = it.access_token
-
-            requestWechatUserInfo(openid, access_token)
+            requestWechatUserInfo(it.openid, it.access_token)
         }, {
             dismissProgress()
             showTip(topBar, "登录失败，请重试")
@@ -349,14 +346,14 @@ class LoginIndexActivity : BaseActivity() {
     /**
      * 微信注册
      */
-    private fun requestWechatUserInfo(openid: String, access_token: String) {
-        val map = String.format(
+    private fun requestWechatUserInfo(openid: String, accessToken: String) {
+        val url = String.format(
             "https://api.weixin.qq.com/sns/userinfo" +
                     "?access_token=%s" +
                     "&openid=%s" +
-                    "&lang=zh_CN", access_token, openid
+                    "&lang=zh_CN", accessToken, openid
         )
-        RxHttp.get(map).asClass(
+        RxHttp.get(url).asClass(
             WechatUserInfo::class.java
         ).to(RxLife.toMain(this)).subscribe({
             val errcode = it.errcode
@@ -365,9 +362,7 @@ class LoginIndexActivity : BaseActivity() {
                 showTip(topBar, "登录失败，请重试")
                 return@subscribe
             }
-            val nickname = it.nickname
-            val name = it.openid
-            registerAccount(nickname, name, name, "2")
+            registerAccount(it.nickname, it.openid, it.openid, "2")
         }, {
             dismissProgress()
             showTip(topBar, "登录失败，请重试")
@@ -442,10 +437,10 @@ class LoginIndexActivity : BaseActivity() {
     /**
      * 华为注册
      */
-    private fun loginWithHuaweiAccount(accessToken: AuthAccount) {
+    private fun loginWithHuaweiAccount(account: AuthAccount) {
         showProgress("正在登录")
-        val displayName = accessToken.displayName
-        val openid = accessToken.openId
+        val displayName = account.displayName
+        val openid = account.openId
         registerAccount(displayName, openid, openid, "4")
     }
 

@@ -8,10 +8,10 @@ public class RapidClickGuard {
      */
     public static boolean isRapidClick() {
         long time = System.currentTimeMillis();
-        boolean flag = (time - lastClickTime) <= 200;
+        boolean isRapid = (time - lastClickTime) <= 200;
         // Updated even when the call counts as rapid, so taps kept under 200 ms apart keep
         // returning true.
         lastClickTime = time;
-        return flag;
+        return isRapid;
     }
 }

@@ -2,11 +2,11 @@ package com.ixtalio.traight.scale.entity;
 
 import java.util.ArrayList;
 
-public class PickerMediaResutl {
+public class PickerMediaResult {
     private final ArrayList<MediaModel> resultData = new ArrayList<MediaModel>();
     private boolean isPicker = false;
 
-    public PickerMediaResutl(int requestCode) {
+    public PickerMediaResult(int requestCode) {
         this.requestCode = requestCode;
     }
 
