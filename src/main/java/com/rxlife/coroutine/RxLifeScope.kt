@@ -1,4 +1,4 @@
-package com.telvirel.coroutine
+package com.rxlife.coroutine
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
