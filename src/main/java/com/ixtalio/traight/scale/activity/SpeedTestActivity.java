@@ -141,8 +141,6 @@ public class SpeedTestActivity extends AdActivityBase {
         maxSpeed = 0;
         // A new Info each run, so a stopped run's threads, which keep their own, cannot touch it.
         info = new Info();
-        info.hadfinishByte = 0;
-        info.speed = 0;
         // This is non-zero so the reporter's loop condition (hadfinishByte < totalByte) holds
         // until the download thread stores the real content length.
         info.totalByte = 1024;
